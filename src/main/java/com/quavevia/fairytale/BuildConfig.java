@@ -1,0 +1,5 @@
+package com.quavevia.fairytale;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
