@@ -388,7 +388,7 @@ public class GameManager implements InputProcessor , IGame
 	}
 
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 

@@ -27,7 +27,6 @@ public class GameScoreDecoder implements IGameScore{
 		this.game=game;
 	}
 	
-	@Override
 	public void decode() {
 		
 		FileHandle handler;		
@@ -52,7 +51,6 @@ public class GameScoreDecoder implements IGameScore{
 		
 	}
 
-	@Override
 	public void decodeScore() {
 
 		try {

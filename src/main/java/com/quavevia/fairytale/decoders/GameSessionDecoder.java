@@ -31,7 +31,6 @@ public class GameSessionDecoder implements IGameSessionRestore{
 		this.game=game;
 	}
 	
-	@Override
 	public void decode() {
 		
 		FileHandle handler;		
@@ -51,7 +50,6 @@ public class GameSessionDecoder implements IGameSessionRestore{
 		
 	}
 
-	@Override
 	public void decodeSession() {
 		try {
 			Debug.infoMsg(" DEBUG ENTITY GROUPS "); 

@@ -27,7 +27,6 @@ public class GameSettingDecoder implements IGameSettings{
 		this.game=game;
 	}
 	
-	@Override
 	public void decode() {
 		
 		FileHandle handler;		
@@ -46,7 +45,6 @@ public class GameSettingDecoder implements IGameSettings{
 		}
 	}
 
-	@Override
 	public void decodeGameSettings() {
 
 		try {

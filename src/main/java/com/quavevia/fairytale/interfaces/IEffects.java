@@ -1,5 +1,8 @@
 package com.quavevia.fairytale.interfaces;
 
+import android.graphics.PointF;
+import com.quavevia.fairytale.GameObject;
+
 /**
  * <code>{@link IEffects}</code> - contains the Effects properties
  * 
@@ -45,4 +48,16 @@ public interface IEffects {
 	public static final byte EFFECT_TYPE_TEXT = 1;
 	public static final byte EFFECT_TYPE_FLY = 2;
 	public static final byte EFFECT_TYPE_COLLECTABLE = 3;
+
+ public abstract void setEffectType(byte effectType);
+ public abstract byte getEffectType();
+ public abstract void incrementEffectIndex();
+ public abstract void setLoc(PointF loc);
+ public abstract PointF getLoc();
+ public abstract void setEffectIndex(byte effectIndex);
+ public abstract byte getEffectIndex();
+ public abstract void setGameObject(GameObject gameObject);
+ public abstract GameObject getGameObject();
+ public abstract void setText(String text);
+ public abstract String getEffectText();
 }

@@ -1,5 +1,20 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.fairytale.GameObject;
+import com.quavevia.fairytale.alerts.DailyReward;
+import com.quavevia.fairytale.alerts.Market;
+import com.quavevia.fairytale.objects.Expansion;
+import com.quavevia.fairytale.objects.Purchases;
+import com.quavevia.fairytale.objects.Quest;
+import com.quavevia.util.anim.Rectangle;
+import com.quavevia.util.anim.XCubeAnimation;
+import com.quavevia.util.anim.XCubeSprite;
+import com.quavevia.util.input.GameTouchEvent;
+
+import java.util.ArrayList;
+
 /**
  * Alert ids, FILL_ fill ids, FRAME_ frame indices and text templates for the game's popups.
  * Several ids share a value (ALERT_DAILY_REWARD and ALERT_ANIMATION are both 1; ACK_INVALID and
@@ -283,4 +298,59 @@ public interface IGameAlert {
 	 */
 	public static final byte MAX_NAME_LENGTH = 8;
 
+	public abstract void initializeBeforeDecode();
+	public abstract void initializeAfterDecode();
+	public abstract void showAlert(SpriteBatch alertBatch);
+	public abstract void renderAlertAnim(SpriteBatch alertBatch);
+	public abstract boolean updateInput(GameTouchEvent event);
+	public abstract boolean updateScroll(GameTouchEvent present_event, GameTouchEvent prev_event);
+	public abstract void setAlertType(int alertType);
+	public abstract int getAlertType();
+	public abstract XCubeSprite getAlertSprite();
+	public abstract XCubeSprite getAlertAnimSprite();
+	public abstract void setSelectedQuest(Quest selectedQuest);
+	public abstract Quest getSelectedQuest();
+	public abstract void setMyQuest(ArrayList<Quest> activeQuestList);
+	public abstract boolean isMyQuest();
+	public abstract void setCollectables();
+	public abstract void setCropObject(GameObject cropObj);
+	public abstract XCubeSprite getQuestSprite();
+	public abstract void setSnapShotSprite(Sprite snapImg);
+	public abstract void setPurchaseType(byte paramType);
+	public abstract void setItemPadding(int value);
+	public abstract void setItemIndex(int itemIndex);
+	public abstract int getItemIndex();
+	public abstract void setCategoryIndex(int categoryIndex);
+	public abstract int getCategoryIndex();
+	public abstract void setQuestShowMeItemIndex(int index);
+	public abstract int getBoxHeight();
+	public abstract int getFrameHeight();
+	public abstract int getCategoryPadding();
+	public abstract void setCategoryPadding(int categoryPadding);
+	public abstract void setTabIndex(int tabIndex);
+	public abstract void setPurchaseQuantity(int purchaseQuantity);
+	public abstract int getPurchaseQuantity();
+	public abstract XCubeSprite getMarketSprite();
+	public abstract XCubeSprite getAlertanimSprite();
+	public abstract XCubeAnimation getAlertanim();
+	public abstract void setPages();
+	public abstract Market getMarket();
+	public abstract void addCompletedQuest(Quest completedQuest);
+	public abstract Quest getCompletedQuestFromList();
+	public abstract void removeQuestFromList();
+	public abstract Rectangle getItemLoc(int index);
+	public abstract void initiateDailyReward();
+	public abstract boolean isTutorialQuestCompleted();
+	public abstract void loadSnapShotSprite();
+	public abstract void reset();
+	public abstract Purchases getPurchaseObject();
+	public abstract void updatecompletedQuestSprites();
+	public abstract void setExpansionIndex(Expansion expand);
+	public abstract void setRequiredAmount(int value);
+	public abstract int getRequiredAmount();
+	public abstract boolean isLevelUp();
+	public abstract void setLevelUp(boolean isLevelUp);
+	public abstract String getPurchaseType();
+	public abstract void setPurchaseType(String purchaseType);
+	public abstract DailyReward getDailyReward();
 }

@@ -89,4 +89,5 @@ public interface IGameNotification {
    
     
 
+    public abstract void writeNotification();
 }

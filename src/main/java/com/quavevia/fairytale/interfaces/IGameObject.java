@@ -1,5 +1,7 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.quavevia.util.anim.XCubeAnimation;
+
 /**
  * IGameObject Contains all game object related info like bubble, building/object states code.
  * 
@@ -489,4 +491,18 @@ public interface IGameObject {
             
         };
     
+
+    public abstract int getEntityItemIndex();
+    public abstract void setEntityItemIndex(int entityItemIndex);
+    public abstract void setDrawX(int x);
+    public abstract void setDrawY(int y);
+    public abstract int getDrawX();
+    public abstract int getDrawY();
+    public abstract void setDoorDirection(byte direction);
+    public abstract void setSpecialBubbleAnimation(XCubeAnimation specialBubbleAnimation);
+    public abstract XCubeAnimation getSpecialBubbleAnimation();
+    public abstract void setStartTime(long startTime);
+    public abstract long getStartTime();
+    public abstract boolean isVisible();
+    public abstract void setVisible(boolean isVisible);
 }

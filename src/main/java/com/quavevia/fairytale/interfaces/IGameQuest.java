@@ -1,5 +1,10 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.fairytale.objects.Quest;
+import com.quavevia.util.anim.XCubeSprite;
+import com.quavevia.util.input.GameTouchEvent;
+
 public interface IGameQuest {
 
     byte FRAME_BUTTON_SMALL = 1;
@@ -62,4 +67,16 @@ public interface IGameQuest {
      */
     String FB_QUEST_COMPLETE = "Just completed ~ on FairyTale City. Join and Play the game to discover what it was all about.";
     
+
+    public abstract void initializeBeforeDecode();
+    public abstract void showQuest(SpriteBatch alertBatch);
+    public abstract void showTutorialQuest(SpriteBatch alertBatch);
+    public abstract boolean updateInput(GameTouchEvent event);
+    public abstract boolean updateTutorialQuestInput(GameTouchEvent event);
+    public abstract void renderQuestCompleted(SpriteBatch alertBatch);
+    public abstract boolean updateQuestCompleteInput(GameTouchEvent event);
+    public abstract void setSelectedQuest(Quest selectedQuest);
+    public abstract Quest getSelectedQuest();
+    public abstract XCubeSprite getQuestSprite();
+    public abstract boolean isTutorialQuestCompleted();
 }

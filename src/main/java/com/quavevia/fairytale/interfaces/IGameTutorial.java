@@ -1,5 +1,8 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.util.input.GameTouchEvent;
+
 /**
  * Tutorial steps run in order from 0x00 to 0x13, and STEP_TUTORIAL_COMPLETED is the last.
  */
@@ -82,4 +85,9 @@ public interface IGameTutorial {
 	public static final String TUTORIAL_MESSAGE_SECRET="Before I go, here is the secret of this magical world: " +
 			"it's full of wonderful stories! Stories of princesses, evil witches, and magical spells. LOOK! " +
 			"Who is that girl walking this way? Is that.. CINDERELLA? Tap to continue.";
+
+	public abstract void initializeBeforeDecode();
+	public abstract void renderTutorial(SpriteBatch batch);
+	public abstract boolean updateInput(GameTouchEvent event, GameTouchEvent prev_evt);
+	public abstract boolean updateDrag(GameTouchEvent present_evt, GameTouchEvent prev_evt);
 }

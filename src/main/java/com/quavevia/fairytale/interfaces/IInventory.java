@@ -1,5 +1,8 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.util.input.GameTouchEvent;
+
 public interface IInventory {
 	public static final int FILL_SLOTS_BUTTON=-25;
 
@@ -16,4 +19,8 @@ public interface IInventory {
 	public static final int FRAME_ITEM_BG=28*2+1;
 	public static final int FRAME_BG=30*2+1;
 
+	public abstract void initializeBeforeDecode();
+	public abstract void render(SpriteBatch batch);
+	public abstract boolean updateInput(GameTouchEvent event);
+	public abstract boolean updateScroll(GameTouchEvent present_event, GameTouchEvent prev_event);
 }

@@ -1,5 +1,8 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.util.input.GameTouchEvent;
+
 public interface ILevelUp {
 	public static final int FILL_BOX_POS=-9;
 	public static final int FILL_LEVEL_ITEMS_POS=-39;
@@ -31,4 +34,10 @@ public interface ILevelUp {
 	 */
 	public static final String FB_LEVELUP="Just reached Level ~ in FairyTale City. This means new fairy tale characters, " +
 			"new quests and a lot of fun. Play the game to discover.";
+
+	public abstract void initializeBeforeDecoding();
+	public abstract void showLevelUp(SpriteBatch alertBatch);
+	public abstract boolean updateInput(GameTouchEvent event);
+	public abstract boolean updateScroll(GameTouchEvent present_event, GameTouchEvent prev_event);
+	public abstract void reset();
 }

@@ -1,5 +1,11 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.fairytale.objects.Quest;
+import com.quavevia.util.input.GameTouchEvent;
+
+import java.util.ArrayList;
+
 public interface IMyQuest {
 
     public byte FRAME_MY_QUEST_ONE = 19;
@@ -14,4 +20,9 @@ public interface IMyQuest {
     public byte FILL_ICON = -13;
     public byte FILL_DESCRIPTION = -12;
 
+    public abstract void renderMyQuest(SpriteBatch batch);
+    public abstract void updateTouch(GameTouchEvent event);
+    public abstract void setMyQuest(ArrayList<Quest> activeQuest);
+    public abstract boolean updateInput(GameTouchEvent event);
+    public abstract boolean isMyQuest();
 }

@@ -164,4 +164,13 @@ public interface INetwork {
     public String TAG_USERNAME="username";
     public final String TAG_SCORE_FILE = "scoreFile";
     public final String TAG_SESSION_FILE = "staticFile";
+
+    public abstract void initialize();
+    public abstract boolean update();
+    public abstract byte getState();
+    public abstract void setState(byte state);
+    public abstract String getResolutionTagForDownload();
+    public abstract String getUserEmailID();
+    public abstract String getUserID();
+    public abstract String getCurrentGameVersion();
 }

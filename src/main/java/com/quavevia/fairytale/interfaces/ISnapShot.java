@@ -1,5 +1,8 @@
 package com.quavevia.fairytale.interfaces;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.quavevia.util.input.GameTouchEvent;
+
 public interface ISnapShot {
 
     public int FRAME_BUTTON = 1;
@@ -13,4 +16,7 @@ public interface ISnapShot {
     public int FRAME_SNAP_SHOT = 2;
     public int FILL_SNAP_SHOT = -1;
 
+    public abstract void initializeBeforeDecode();
+    public abstract void render(SpriteBatch batch);
+    public abstract boolean updateInput(GameTouchEvent event);
 }

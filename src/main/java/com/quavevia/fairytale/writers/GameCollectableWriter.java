@@ -26,7 +26,6 @@ public class GameCollectableWriter implements IGameCollectableRestore {
 		fileWriter = new JSONFileWriter(MasterValues.GAME_USER_PATH);
 	}
 
-	@Override
 	public void write() {
 		gameCollectable = new JSONArray();
 		for (int i = 0; i < game.active_collectables.length; i++) {

@@ -23,7 +23,6 @@ public class GameInfoWriter implements IGameInfoRestore {
 		fileWriter = new JSONFileWriter(MasterValues.GAME_USER_PATH);
 	}
 
-	@Override
 	public void write() {
 		gameInfo = new JSONArray();
 		for (int i = 0; i < game.active_entity.length; i++) {

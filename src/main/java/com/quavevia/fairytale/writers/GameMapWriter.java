@@ -26,7 +26,6 @@ public class GameMapWriter implements IGameMapRestore {
 		fileWriter = new JSONFileWriter(MasterValues.GAME_USER_PATH);
 	}
 
-	@Override
 	public void write() {
 		gameMapObject = new JSONObject();
 		try {

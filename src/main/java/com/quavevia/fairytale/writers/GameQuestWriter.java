@@ -26,7 +26,6 @@ public class GameQuestWriter implements IGameQuestRestore {
 		fileWriter = new JSONFileWriter(MasterValues.GAME_USER_PATH);
 	}
 
-	@Override
 	public void write() {
 		gameQuest = new JSONObject();
 

@@ -21,7 +21,6 @@ public class GameScoreWriter implements IGameScore {
 		fileWriter = new JSONFileWriter(MasterValues.GAME_USER_PATH);
 	}
 
-	@Override
 	public void write(GameScore scoreObj) {
 		gameScoreObject = new JSONObject();
 		try {
