@@ -1,0 +1,274 @@
+package com.quavevia.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.WindowedMean;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.quavevia.fairytale.FairyTaleCityActivity;
+import com.quavevia.fairytale.GameObject;
+import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.objects.Quest;
+import com.quavevia.server.GameServer;
+
+/**
+ * Device stand-in: the phone the game runs on under Robolectric. It mounts external storage with
+ * free space, adds one Google account, builds FairyTaleCityActivity on a landscape 800x480 screen
+ * (robolectric.properties), and does what the device's GL thread does: it brings up the GL surface
+ * with GLStandIn and draws one frame per call. Taps, drags and keys go in as the device's events
+ * to the libGDX view; native dialogs are typed into and clicked through their views.
+ */
+public class Device {
+
+	public static final int FRAME_MILLIS = 33;
+
+	public final ActivityController<FairyTaleCityActivity> controller;
+	public final FairyTaleCityActivity activity;
+	private final GL10 gl = GLStandIn.create();
+	private final AndroidGraphics graphics;
+	private final View view;
+	private long downTime;
+
+	// One storage folder for the JVM: the game keeps its paths in statics (MasterValues).
+	private static File storage;
+
+	/** A new player on a fresh device: empty storage, and a server that knows no one. */
+	public static Device start() {
+		GameServer.start().reset();
+		if (storage != null) {
+			delete(storage);
+		}
+		return restart();
+	}
+
+	/** The same device started again: its storage and the server's records stay. */
+	public static Device restart() {
+		GameServer.start();
+		try {
+			if (storage == null) {
+				storage = Files.createTempDirectory("sdcard").toFile();
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		storage.mkdirs();
+		GdxNativesLoader.disableNativesLoading = true;
+		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
+		// The device plays any sound file it is given (all are silent placeholders).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "device-1");
+		return new Device();
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	private Device() {
+		controller = Robolectric.buildActivity(FairyTaleCityActivity.class);
+		activity = controller.get();
+		shadowOf(AccountManager.get(activity)).addAccount(new Account("player@example.com", "com.google"));
+		controller.setup();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		view = graphics.getView();
+		try {
+			// onSurfaceCreated asks EGL for its context, which has no stand-in: do its GL set-up.
+			Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
+			setupGL.setAccessible(true);
+			setupGL.invoke(graphics, gl);
+			set("mean", new WindowedMean(5));
+			set("lastFrameTime", System.nanoTime());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		graphics.onSurfaceChanged(gl, activity.getResources().getDisplayMetrics().widthPixels,
+				activity.getResources().getDisplayMetrics().heightPixels);
+		frames(1);
+	}
+
+	private void set(String name, Object value) throws ReflectiveOperationException {
+		Field field = AndroidGraphics.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(graphics, value);
+	}
+
+	public SocialGame game() {
+		return (SocialGame) Gdx.app.getApplicationListener();
+	}
+
+	/** Draws n frames, letting the main thread's tasks and the clocks run a frame's time each. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			graphics.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+			try {
+				Thread.sleep(FRAME_MILLIS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** Runs frames until the condition holds or the frames run out; true if it held. */
+	public boolean until(java.util.function.BooleanSupplier condition, int maxFrames) {
+		for (int i = 0; i < maxFrames && !condition.getAsBoolean(); i++) {
+			frames(1);
+		}
+		return condition.getAsBoolean();
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) {
+			downTime = now;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(1);
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(int fromX, int fromY, int toX, int toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int step = 1; step <= 5; step++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 5, fromY + (toY - fromY) * step / 5);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	public void key(int keyCode) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		frames(1);
+	}
+
+	/** The native dialog on top, or null. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	public void type(String idName, String text) {
+		((EditText) dialogView(idName)).setText(text);
+	}
+
+	/** Clicks a view of the dialog on top by its id name, or an alert's button by its text. */
+	public void click(String name) {
+		Dialog dialog = dialog();
+		if (dialog instanceof AlertDialog) {
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE,
+					AlertDialog.BUTTON_NEUTRAL }) {
+				TextView button = ((AlertDialog) dialog).getButton(which);
+				if (button != null && name.contentEquals(button.getText())) {
+					button.performClick();
+					frames(1);
+					return;
+				}
+			}
+		}
+		dialogView(name).performClick();
+		frames(1);
+	}
+
+	private View dialogView(String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		View found = dialog() == null ? null : dialog().findViewById(id);
+		if (found == null) {
+			throw new IllegalArgumentException("no view " + idName + " in the dialog on top");
+		}
+		return found;
+	}
+
+	/** What the screen shows, in words. */
+	public String screen() {
+		SocialGame game = game();
+		StringBuilder out = new StringBuilder();
+		out.append("state=").append(game.getState());
+		if (game.gNetwork != null) {
+			out.append(" loading=").append(game.gNetwork.getState());
+		}
+		if (game.alert != null) {
+			out.append(" alert=").append(game.alert.getAlertType());
+		}
+		out.append(" frameDraws=").append(GLStandIn.drawCalls);
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			TextView message = dialog.findViewById(android.R.id.message);
+			out.append(" dialog=\"").append(message != null ? message.getText()
+					: dialog.getClass().getSimpleName()).append('"');
+		}
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast != null) {
+			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
+		}
+		if (game.getState() >= 4 && game.gScoreManager != null) {
+			out.append(" level=").append(game.gScoreManager.getCurrentLevel())
+					.append(" xp=").append(game.gScoreManager.getCurrentXp()).append('/').append(game.gScoreManager.getTargetXp())
+					.append(" coins=").append(game.gScoreManager.getCoins())
+					.append(" gems=").append(game.gScoreManager.getCash())
+					.append(" goods=").append(game.gScoreManager.getGoods())
+					.append(" energy=").append(game.gScoreManager.getCurrentEnergy()).append('/').append(game.gScoreManager.getTargetEnergy())
+					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation());
+			out.append(" objects=[");
+			for (GameObject object : game.gObjManager.getGameObjList()) {
+				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')
+						.append(object.getRow()).append(',').append(object.getCol())
+						.append(':').append(object.getState()).append(' ');
+			}
+			out.append("] quests=[");
+			for (Quest quest : game.ui.getVisibleQuest()) {
+				out.append(quest.getCode()).append(':').append(quest.getQuestCompletePercentage()).append("% ");
+			}
+			out.append(']');
+		}
+		return out.toString();
+	}
+}

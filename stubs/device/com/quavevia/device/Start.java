@@ -1,0 +1,61 @@
+package com.quavevia.device;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.KeyEvent;
+
+/**
+ * The start command (see README): starts the game on the device stand-in and plays the step file
+ * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
+ * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void play() throws Exception {
+		Device device = Device.start();
+		System.out.println("start: " + device.screen());
+		String steps = System.getProperty("steps");
+		if (steps == null) {
+			return;
+		}
+		for (String line : Files.readAllLines(Paths.get(steps))) {
+			line = line.trim();
+			if (line.isEmpty() || line.startsWith("#")) {
+				continue;
+			}
+			String[] word = line.split(" +", 3);
+			switch (word[0]) {
+			case "frames":
+				device.frames(Integer.parseInt(word[1]));
+				break;
+			case "tap":
+				device.tap(Integer.parseInt(word[1]), Integer.parseInt(word[2]));
+				break;
+			case "drag":
+				String[] at = line.split(" +");
+				device.drag(Integer.parseInt(at[1]), Integer.parseInt(at[2]), Integer.parseInt(at[3]),
+						Integer.parseInt(at[4]));
+				break;
+			case "back":
+				device.key(KeyEvent.KEYCODE_BACK);
+				break;
+			case "type":
+				device.type(word[1], word.length > 2 ? word[2] : "");
+				break;
+			case "click":
+				device.click(line.substring(6));
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + line);
+			}
+			System.out.println(line + ": " + device.screen());
+		}
+	}
+}
