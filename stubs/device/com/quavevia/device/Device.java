@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -75,6 +76,20 @@ public class Device {
 		return restart();
 	}
 
+	/** A new player's start, run until the game is in play. */
+	public static Device play() {
+		Device device = start();
+		device.toPlay();
+		return device;
+	}
+
+	/** Runs frames until the game is in play. */
+	public void toPlay() {
+		if (!until(() -> game().getState() == 4, 600)) {
+			throw new IllegalStateException("the game did not reach play: " + screen());
+		}
+	}
+
 	/** The same device started again: its storage and the server's records stay. */
 	public static Device restart() {
 		GameServer.start();
@@ -90,8 +105,9 @@ public class Device {
 		ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(storage, 1 << 20, 1 << 19, 1 << 19);
-		// The device plays any sound file it is given (all are silent placeholders).
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// The device plays any sound file it is given (all are silent placeholders), an hour long
+		// so that looping music does not keep restarting.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "device-1");
 		return new Device();
@@ -146,6 +162,42 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 			try {
 				Thread.sleep(FRAME_MILLIS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** The activity goes to the background and comes back, as when the player switches apps. */
+	public void pauseAndResume() {
+		withGlThread(() -> controller.pause());
+		controller.resume();
+		frames(1);
+	}
+
+	/**
+	 * Runs a lifecycle step on the main thread while a GL thread draws the frames it waits for:
+	 * AndroidApplication.onPause blocks until the GL thread has handled the pause.
+	 */
+	public void withGlThread(Runnable lifecycle) {
+		AtomicBoolean done = new AtomicBoolean();
+		Thread glThread = new Thread(() -> {
+			while (!done.get()) {
+				graphics.onDrawFrame(gl);
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		glThread.start();
+		try {
+			lifecycle.run();
+		} finally {
+			done.set(true);
+			try {
+				glThread.join();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -250,6 +302,9 @@ public class Device {
 			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
+			if (!game.gSettings.isTutorialCompleted()) {
+				out.append(" tutorial=").append(game.gSettings.getTutorialStep());
+			}
 			out.append(" level=").append(game.gScoreManager.getCurrentLevel())
 					.append(" xp=").append(game.gScoreManager.getCurrentXp()).append('/').append(game.gScoreManager.getTargetXp())
 					.append(" coins=").append(game.gScoreManager.getCoins())

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -114,7 +115,8 @@ public class GameServer implements HttpHandler {
 		this.users = users;
 		this.data = data;
 		users.mkdirs();
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// It listens where stubs/hosts points the server names (127.0.0.1 unless a hosts file says otherwise).
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("game-server.example"), 80), 0);
 		http.createContext("/", this);
 		// A client may leave a reply unread: each request gets its own thread.
 		http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
