@@ -2,11 +2,16 @@ package com.quavevia.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -76,6 +81,47 @@ public class Device {
 		return restart();
 	}
 
+	public static final String USER = "device-1";
+
+	/**
+	 * A returning player who has finished the tutorial, in play: the server holds the default
+	 * session with the tutorial done, plus any further text replacements (pairs of from, to).
+	 */
+	public static Device playAfterTutorial(String... replacements) {
+		String[] all = Arrays.copyOf(replacements, replacements.length + 4);
+		System.arraycopy(new String[] { "\"tutorialStep\":0", "\"tutorialStep\":19",
+				"\"isFirstLaunch\":true", "\"isFirstLaunch\":false" }, 0, all, replacements.length, 4);
+		GameServer server = GameServer.start();
+		server.reset();
+		try {
+			server.storeSession(USER, sessionZip(all), false);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		if (storage != null) {
+			delete(storage);
+		}
+		Device device = restart();
+		device.toPlay();
+		return device;
+	}
+
+	/** The default session files, zipped as the game uploads them, with text replaced. */
+	public static byte[] sessionZip(String... replacements) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			for (File file : new File("src/main/zips/ingame/session").listFiles()) {
+				String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+				for (int i = 0; i < replacements.length; i += 2) {
+					text = text.replace(replacements[i], replacements[i + 1]);
+				}
+				zip.putNextEntry(new ZipEntry(file.getName()));
+				zip.write(text.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return bytes.toByteArray();
+	}
+
 	/** A new player's start, run until the game is in play. */
 	public static Device play() {
 		Device device = start();
@@ -109,7 +155,7 @@ public class Device {
 		// so that looping music does not keep restarting.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, "device-1");
+				Settings.Secure.ANDROID_ID, USER);
 		return new Device();
 	}
 

@@ -13,13 +13,15 @@ import android.view.KeyEvent;
  * The start command (see README): starts the game on the device stand-in and plays the step file
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
  * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
+ * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void play() throws Exception {
-		Device device = Device.start();
+		Device device = "tutorial-done".equals(System.getProperty("player")) ? Device.playAfterTutorial()
+				: Device.start();
 		System.out.println("start: " + device.screen());
 		String steps = System.getProperty("steps");
 		if (steps == null) {
