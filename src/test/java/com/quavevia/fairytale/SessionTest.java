@@ -3,6 +3,7 @@ package com.quavevia.fairytale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +20,14 @@ public class SessionTest {
 	@Test
 	public void newPlayerLoadsIntoPlayAndUploadsTheDefaultSession() throws Exception {
 		Device device = Device.start();
-		assertNull(GameServer.start().getSession("device-1"));
+		assertNull(GameServer.start().getSession(Device.USER));
 		device.toPlay();
 		assertEquals(6000, device.game().gScoreManager.getCoins());
 		assertEquals(1, device.game().gScoreManager.getCurrentLevel());
 		assertNotNull(GameServer.start().last("users/login.json"));
-		assertNotNull(GameServer.start().getSession("device-1"));
+		// The game uploads on a thread of its own.
+		assertTrue(device.until(() -> GameServer.start().last("users/add-static-session.json") != null, 200));
+		assertNotNull(GameServer.start().getSession(Device.USER));
 	}
 
 	@Test
@@ -33,6 +36,7 @@ public class SessionTest {
 		W3iPublisher.queueRedeem("Coins", "250");
 		first.pauseAndResume();
 		assertEquals(6250, first.game().gScoreManager.getCoins());
+		assertTrue(first.until(() -> "6250".equals(GameServer.start().profile(Device.USER).getProperty("coins")), 200));
 		Device device = Device.restart();
 		device.toPlay();
 		assertEquals(6250, device.game().gScoreManager.getCoins());
