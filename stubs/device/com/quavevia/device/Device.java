@@ -45,11 +45,15 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.chartboost.sdk.ChartBoost;
 import com.quavevia.fairytale.FairyTaleCityActivity;
 import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
+import com.quavevia.util.facebook.Facebook;
+import com.quavevia.util.twitter.TwitterApp;
+import com.w3i.offerwall.W3iPublisher;
 
 /**
  * Device stand-in: the phone the game runs on under Robolectric. It mounts external storage with
@@ -343,9 +347,20 @@ public class Device {
 			out.append(" dialog=\"").append(message != null ? message.getText()
 					: dialog.getClass().getSimpleName()).append('"');
 		}
+		// What the SDK stand-ins were asked to show or post, once there is any.
+		if (!W3iPublisher.getShown().isEmpty() || !ChartBoost.getShown().isEmpty()) {
+			out.append(" offers=").append(W3iPublisher.getShown()).append(" ads=").append(ChartBoost.getShown());
+		}
+		if (!Facebook.getPosts().isEmpty() || !TwitterApp.getPosts().isEmpty()) {
+			out.append(" wallPosts=").append(Facebook.getPosts().size()).append(" tweets=").append(TwitterApp.getPosts().size());
+		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null) {
-			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
+			// The game's own toasts carry their text in a layout (R.layout.toast).
+			View text = toast.getView() == null ? null : toast.getView().findViewById(
+					activity.getResources().getIdentifier("toasttext", "id", activity.getPackageName()));
+			out.append(" toast=\"").append(text instanceof TextView ? ((TextView) text).getText()
+					: ShadowToast.getTextOfLatestToast()).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
 			if (!game.gSettings.isTutorialCompleted()) {
