@@ -160,6 +160,14 @@ public class Device {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, USER);
+		// The device's runtime gives every app a default handler for uncaught exceptions that logs
+		// them and kills the process; the game installs its crash reporter only over one.
+		if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+			Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+				e.printStackTrace();
+				android.os.Process.killProcess(android.os.Process.myPid());
+			});
+		}
 		return new Device();
 	}
 
