@@ -1144,7 +1144,7 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 						GameNativeUI.this.ExitGame();
 					}
 				}
-				else if(!game.nativeUi.isNetworkAvailable(context))
+				else if(game != null && !game.nativeUi.isNetworkAvailable(context))
 				{
 					GameNativeUI.this.showToast("Your device Time or Date has been chenged. FairyTale City is exiting.");
 					GameNativeUI.this.ExitGame();

@@ -1415,7 +1415,7 @@ public class Network implements INetwork {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			long cts = 0;
+			long cts = -1;
 			try {
 				cts = (new JSONObject(strRes).getLong("cts")) * 1000L;
 			} catch (JSONException e) {
