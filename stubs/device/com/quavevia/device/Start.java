@@ -10,12 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
 import android.view.KeyEvent;
+
+import com.quavevia.server.GameServer;
 
 /**
  * The start command (see README): starts the game on the device stand-in and plays the step file
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
- * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
+ * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME",
+ * "broadcast ACTION" (an intent to the app, e.g. android.intent.action.TIME_SET), "servertime
+ * SECONDS" (the server's clock runs that far ahead).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
  * "session FROM => TO" (read before the start) replace text in that player's session.
  */
@@ -61,6 +66,13 @@ public class Start {
 				break;
 			case "click":
 				device.click(line.substring(6));
+				break;
+			case "broadcast":
+				device.activity.sendBroadcast(new Intent(word[1]));
+				device.frames(1);
+				break;
+			case "servertime":
+				GameServer.start().setTimeOffsetSeconds(Long.parseLong(word[1]));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);
