@@ -47,6 +47,7 @@ import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.quavevia.fairytale.FairyTaleCityActivity;
 import com.quavevia.fairytale.GameObject;
+import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
@@ -325,6 +326,16 @@ public class Device {
 		return found;
 	}
 
+	/** The text of the latest toast, also of one the game builds from its own layout; or null. */
+	public String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null || ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) {
+			return ShadowToast.getTextOfLatestToast();
+		}
+		TextView text = toast.getView().findViewById(R.id.toasttext);
+		return text == null ? null : text.getText().toString();
+	}
+
 	/** What the screen shows, in words. */
 	public String screen() {
 		SocialGame game = game();
@@ -343,9 +354,8 @@ public class Device {
 			out.append(" dialog=\"").append(message != null ? message.getText()
 					: dialog.getClass().getSimpleName()).append('"');
 		}
-		Toast toast = ShadowToast.getLatestToast();
-		if (toast != null) {
-			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
+		if (ShadowToast.getLatestToast() != null) {
+			out.append(" toast=\"").append(toast()).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
 			if (!game.gSettings.isTutorialCompleted()) {
@@ -357,7 +367,8 @@ public class Device {
 					.append(" gems=").append(game.gScoreManager.getCash())
 					.append(" goods=").append(game.gScoreManager.getGoods())
 					.append(" energy=").append(game.gScoreManager.getCurrentEnergy()).append('/').append(game.gScoreManager.getTargetEnergy())
-					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation());
+					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation())
+					.append(" civilians=").append(game.gObjManager.getCivilianListLength());
 			out.append(" objects=[");
 			for (GameObject object : game.gObjManager.getGameObjList()) {
 				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')

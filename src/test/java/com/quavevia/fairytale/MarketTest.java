@@ -17,10 +17,8 @@ import java.util.zip.ZipInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
@@ -77,7 +75,7 @@ public class MarketTest {
 		assertEquals(flowers.getRow(), next.getRow());
 		assertEquals(flowers.getCol(), next.getCol());
 		device.tap(500, 108);
-		assertEquals("You can't place object when grid is red.", toast());
+		assertEquals("You can't place object when grid is red.", device.toast());
 		assertSame(next, game.gObjManager.getTempObject());
 		assertEquals(5400, game.gScoreManager.getCoins());
 		device.tap(400, 108); // cancel
@@ -195,11 +193,6 @@ public class MarketTest {
 
 	static String code(SocialGame game, GameObject object) {
 		return game.active_entity[object.getEntityItemIndex()].getCode();
-	}
-
-	static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
 	}
 
 	static String entry(byte[] zip, String name) throws IOException {
