@@ -48,6 +48,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.quavevia.fairytale.FairyTaleCityActivity;
 import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.characters.Civilian;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
 
@@ -363,6 +364,12 @@ public class Device {
 				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')
 						.append(object.getRow()).append(',').append(object.getCol())
 						.append(':').append(object.getState()).append(' ');
+			}
+			out.append("] civilians=[");
+			for (int i = 0; i < game.gObjManager.getCivilianListLength(); i++) {
+				Civilian civilian = game.gObjManager.getCivilianList()[i];
+				out.append(civilian.getRow()).append(',').append(civilian.getCol()).append(':')
+						.append(civilian.getState()).append(' ');
 			}
 			out.append("] quests=[");
 			for (Quest quest : game.ui.getVisibleQuest()) {
