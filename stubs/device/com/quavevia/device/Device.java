@@ -387,8 +387,7 @@ public class Device {
 					.append(" gems=").append(game.gScoreManager.getCash())
 					.append(" goods=").append(game.gScoreManager.getGoods())
 					.append(" energy=").append(game.gScoreManager.getCurrentEnergy()).append('/').append(game.gScoreManager.getTargetEnergy())
-					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation())
-					.append(" civilians=").append(game.gObjManager.getCivilianListLength());
+					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation());
 			out.append(" objects=[");
 			for (GameObject object : game.gObjManager.getGameObjList()) {
 				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')
