@@ -325,6 +325,23 @@ public class Device {
 		return found;
 	}
 
+	/** The text of the latest toast (its text view, for a toast with its own layout), or null. */
+	public String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		if (toast.getView() instanceof android.view.ViewGroup && ShadowToast.getTextOfLatestToast() == null) {
+			android.view.ViewGroup layout = (android.view.ViewGroup) toast.getView();
+			for (int i = 0; i < layout.getChildCount(); i++) {
+				if (layout.getChildAt(i) instanceof TextView) {
+					return ((TextView) layout.getChildAt(i)).getText().toString();
+				}
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	/** What the screen shows, in words. */
 	public String screen() {
 		SocialGame game = game();
@@ -343,9 +360,9 @@ public class Device {
 			out.append(" dialog=\"").append(message != null ? message.getText()
 					: dialog.getClass().getSimpleName()).append('"');
 		}
-		Toast toast = ShadowToast.getLatestToast();
+		String toast = toast();
 		if (toast != null) {
-			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
+			out.append(" toast=\"").append(toast).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
 			if (!game.gSettings.isTutorialCompleted()) {
