@@ -375,6 +375,8 @@ public class Device {
 					.append(" goods=").append(game.gScoreManager.getGoods())
 					.append(" energy=").append(game.gScoreManager.getCurrentEnergy()).append('/').append(game.gScoreManager.getTargetEnergy())
 					.append(" population=").append(game.gScoreManager.getCurrentPopulation()).append('/').append(game.gScoreManager.getMaxPopulation());
+			out.append(" town=").append(game.gSettings.getTownName()).append(" sound=").append(game.gSettings.isSoundEffects())
+					.append(" music=").append(game.gSettings.isMusic()).append(" facebook=").append(game.gFacebook.isSessionValid());
 			out.append(" objects=[");
 			for (GameObject object : game.gObjManager.getGameObjList()) {
 				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')
