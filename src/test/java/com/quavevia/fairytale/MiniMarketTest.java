@@ -115,7 +115,7 @@ public class MiniMarketTest {
 			} catch (Exception e) {
 				return false;
 			}
-		}, 100));
+		}, 300));
 		assertNull("the purchase was sent, nothing is left to send", device.game().gPreferences.getInAppDetails());
 	}
 

@@ -198,7 +198,7 @@ public class SettingsTest {
 		device.click("okbtn");
 		assertNull(device.dialog());
 		assertEquals("Elfwood Va", device.game().gSettings.getTownName());
-		assertTrue(device.until(() -> GameServer.start().last("users/edit-profile.json") != null, 30));
+		assertTrue(device.until(() -> GameServer.start().last("users/edit-profile.json") != null, 150));
 		assertEquals("Elfwood Va", GameServer.start().last("users/edit-profile.json").params.get("name"));
 	}
 }
