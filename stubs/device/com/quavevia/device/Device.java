@@ -337,6 +337,9 @@ public class Device {
 			out.append(" alert=").append(game.alert.getAlertType());
 		}
 		out.append(" frameDraws=").append(GLStandIn.drawCalls);
+		if (activity.isFinishing()) {
+			out.append(" finishing");
+		}
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			TextView message = dialog.findViewById(android.R.id.message);
