@@ -129,7 +129,7 @@ public class GameNotificationWriter implements IGameNotification {
 						obj.put(
 								"witheredTime",
 								(objectList.get(i).getTimer() + (eObj.getTime_Collection() * 60000L))
-										+ (objectList.get(i).getTimer() + (eObj.getSpoilTime() * 60000L)) - 300000L);
+										+ (eObj.getSpoilTime() * 60000L) - 300000L);
 						obj.put("witheredMessage",
 								StringUtils.getString(MESSAGES_WITHERED[rand.nextInt(MESSAGES_WITHERED.length)],
 										eObj.getLabel()).toString());
