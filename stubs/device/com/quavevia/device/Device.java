@@ -22,6 +22,13 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,9 +42,11 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +166,31 @@ public class Device {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, USER);
 		return new Device();
+	}
+
+	/** The device loses its network (no mobile or Wi-Fi connection), or gets its mobile one back. */
+	public static void setNetwork(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_MOBILE, 0, true, state));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Runs the next service the game started, as the system would (created); null if none. */
+	public static ServiceController<? extends Service> runNextStartedService() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			return Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class), intent).create();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void delete(File file) {
@@ -345,6 +379,15 @@ public class Device {
 			TextView message = dialog.findViewById(android.R.id.message);
 			out.append(" dialog=\"").append(message != null ? message.getText()
 					: dialog.getClass().getSimpleName()).append('"');
+		}
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (shadowOf(notifications).size() > 0) {
+			out.append(" notifications=[");
+			for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+				out.append('"').append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" ");
+			}
+			out.append(']');
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null) {

@@ -6,13 +6,19 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import android.view.KeyEvent;
+
+import com.quavevia.server.GameServer;
 
 /**
  * The start command (see README): starts the game on the device stand-in and plays the step file
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
- * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
+ * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME";
+ * "network on|off" (the device's connection), "master KEY VALUE" (a master value the server
+ * answers), "server-clock +SECONDS" (the server clock runs ahead), "service" (the system runs the
+ * next service the game started).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,19 @@ public class Start {
 				break;
 			case "back":
 				device.key(KeyEvent.KEYCODE_BACK);
+				break;
+			case "network":
+				Device.setNetwork(word[1].equals("on"));
+				break;
+			case "master":
+				GameServer.start().setMasterValue(word[1], word[2]);
+				break;
+			case "server-clock":
+				GameServer.start().setTimeOffsetSeconds(Long.parseLong(word[1].replace("+", "")));
+				break;
+			case "service":
+				ServiceController<?> service = Device.runNextStartedService();
+				System.out.println("service: " + (service == null ? "none" : service.get().getClass().getSimpleName()));
 				break;
 			case "type":
 				device.type(word[1], word.length > 2 ? word[2] : "");
