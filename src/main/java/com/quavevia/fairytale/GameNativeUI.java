@@ -1012,14 +1012,10 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 			mActivity.stopService(notificationIntent);
 	}
 	
-	/**
-	 * Checks a different service class but stops notificationIntent, which targets
-	 * NotificationService.
-	 */
 	public void stopImageService()
 	{
 		if(isMyServiceRunning("com.quavevia.fairytale.GameInfoVersionsDownload"))
-			mActivity.stopService(notificationIntent);
+			mActivity.stopService(new Intent(mActivity, GameInfoVersionsDownload.class));
 	}
 	
 	/**
