@@ -97,6 +97,13 @@ public class Device {
 	 * session with the tutorial done, plus any further text replacements (pairs of from, to).
 	 */
 	public static Device playAfterTutorial(String... replacements) {
+		Device device = startAfterTutorial(replacements);
+		device.toPlay();
+		return device;
+	}
+
+	/** The same returning player as playAfterTutorial, started but not yet in play. */
+	public static Device startAfterTutorial(String... replacements) {
 		String[] all = Arrays.copyOf(replacements, replacements.length + 4);
 		System.arraycopy(new String[] { "\"tutorialStep\":0", "\"tutorialStep\":19",
 				"\"isFirstLaunch\":true", "\"isFirstLaunch\":false" }, 0, all, replacements.length, 4);
@@ -110,9 +117,7 @@ public class Device {
 		if (storage != null) {
 			delete(storage);
 		}
-		Device device = restart();
-		device.toPlay();
-		return device;
+		return restart();
 	}
 
 	/** The default session files, zipped as the game uploads them, with text replaced. */
