@@ -64,7 +64,7 @@ public class GameServer implements HttpHandler {
 	private final Map<String, String> masterValues = Collections.synchronizedMap(new HashMap<String, String>());
 	private final Set<String> failing = ConcurrentHashMap.newKeySet();
 	private final Map<Integer, File> published = Collections.synchronizedMap(new TreeMap<Integer, File>());
-	private volatile boolean down;
+	private volatile boolean down, unreachable;
 	private volatile long timeOffsetSeconds;
 
 	/** One received request: the route below /api/v1/ftc-android/ (or "images/n.zip") and its parameters. */
@@ -147,13 +147,18 @@ public class GameServer implements HttpHandler {
 		masterValues.clear();
 		failing.clear();
 		published.clear();
-		down = false;
+		down = unreachable = false;
 		timeOffsetSeconds = 0;
 	}
 
 	/** Every route answers 500 with an HTML page. */
 	public void setDown(boolean down) {
 		this.down = down;
+	}
+
+	/** Every request's connection is closed unanswered, as when the server cannot be reached. */
+	public void setUnreachable(boolean unreachable) {
+		this.unreachable = unreachable;
 	}
 
 	/** The route (e.g. "support/send.json") answers {"status":"failure"}. */
@@ -240,6 +245,8 @@ public class GameServer implements HttpHandler {
 			if (route.startsWith("/images/"))
 				route = route.substring(1);
 			requests.add(new Request(ex.getRequestMethod(), route, params));
+			if (unreachable)
+				return;
 			if (down)
 				send(ex, 500, "text/html", "<html><body>500 Internal Server Error</body></html>".getBytes());
 			else if (failing.contains(route))
