@@ -465,6 +465,9 @@ public class Network implements INetwork {
 		}
 
 		case 11:
+			if (!game.gSettings
+					.updateTime(getCurrentTime(), System.currentTimeMillis()))
+				return false;
 			game.nativeUi.dissMissSyncingAlert();
 			SocialGame.isGameRestoring = true;
 			nInfoDecoder.decodeEntityObjects();
@@ -503,10 +506,6 @@ public class Network implements INetwork {
 			mQuestDecoder.updateActiveQuest();
 			mQuestDecoder.trimActiveQuest();
 			game.ui.updateVisibleQuests();
-			
-			if (!game.gSettings
-					.updateTime(getCurrentTime(), System.currentTimeMillis()))
-				return false;
 			
 			mSessionDecoder.decode();
 			mSessionDecoder.decodeSession();
