@@ -100,7 +100,7 @@ public class LoadingRefusalsTest {
 	}
 
 	@Test
-	public void serverDownOrIncompleteMasterValuesStopTheLoading() {
+	public void serverDownUnreachableOrIncompleteMasterValuesStopTheLoading() {
 		Device device = start();
 		GameServer.start().setDown(true);
 		assertEquals(text(R.string.serverIssue), alertText(device, 10));
@@ -111,6 +111,16 @@ public class LoadingRefusalsTest {
 		GameServer.start().setMasterValue("chatBoosterSignature", null);
 		assertEquals(text(R.string.serverIssue), alertText(device, 10));
 		assertEquals(3, device.game().gNetwork.getState());
+		okEndsTheGame(device, null);
+
+		// The server can no longer be reached when the loading asks for its time (state 11).
+		Device returning = Device.startAfterTutorial();
+		assertTrue(returning.until(() -> returning.game().gNetwork.getState() == 11, 600));
+		GameServer.start().setUnreachable(true);
+		assertEquals(text(R.string.serverIssue), alertText(returning, 3));
+		returning.frames(3);
+		assertEquals(11, returning.game().gNetwork.getState());
+		okEndsTheGame(returning, null);
 	}
 
 	@Test
