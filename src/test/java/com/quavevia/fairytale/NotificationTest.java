@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +35,23 @@ public class NotificationTest {
 
 	static final long MINUTE = 60000L;
 
+	/** The service under test: its thread polls until its list is empty or it is destroyed. */
+	private ServiceController<?> controller;
+
+	@After
+	public void stopTheService() {
+		if (controller != null) {
+			controller.destroy();
+		}
+	}
+
 	@Test
 	public void afterAnExitTheServicePostsEachNotificationWhenItsTimeComes() throws Exception {
 		long t = System.currentTimeMillis();
 		// Energy 34 of 35 (full a minute after the load), a Moon Wheat crop planted 2 minutes ago
-		// (ready in 5, withers 10 after it is ready), a Golden Palace under construction (5
-		// minutes) and the daily reward period started now.
+		// (grows 5 minutes: ready at t+3; withers 10 minutes later, told 5 minutes before: t+8),
+		// a Golden Palace under construction since t (5 minutes) and the daily reward period
+		// started at t (due a day later).
 		Device device = ExitTest.playing(
 				"\"currentEnergy\":35", "\"currentEnergy\":34",
 				"\"exitTime\":0", "\"exitTime\":" + t,
@@ -48,28 +60,22 @@ public class NotificationTest {
 				"\"entityItemCode\":\"o32\",\"previousCropEntityCode\":\"o32\",\"stateHandlerLoopIndex\":2,\"percentageIncrement\":0,\"timer\":" + (t - 2 * MINUTE),
 				"[\n{\"row\":13,", "[\n{\"row\":8,\"col\":12,\"flip\":0,\"doorPoint\":\"null\",\"entityGroupCode\":\"oc1\",\"entityItemCode\":\"o7\","
 						+ "\"previousCropEntityCode\":\"null\",\"stateHandlerLoopIndex\":0,\"percentageIncrement\":0,\"timer\":" + t + "},\n{\"row\":13,");
-		System.out.println("NOTE " + device.screen());
 		device.key(KeyEvent.KEYCODE_BACK);
 		device.tap(ExitTest.YES_X, ExitTest.BUTTON_Y);
 		assertTrue(device.activity.isFinishing());
 
-		ServiceController<?> controller = Device.runNextStartedService();
+		controller = Device.runNextStartedService();
 		assertTrue("the exit starts the notification service", controller.get() instanceof NotificationService);
 		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
 		GameServer server = GameServer.start();
 		int asked = ExitTest.count(server, "ts.json");
 		List<String> posted = new ArrayList<String>();
-		try {
-			assertPosted("Your energy bar is full", server, manager, t, 2 * MINUTE + 15000, posted);
-			assertPosted("Your Moon Wheat is ready to  harvest", server, manager, t, 4 * MINUTE, posted);
-			assertPosted("Psst! The Golden Palace construction is all done", server, manager, t, 6 * MINUTE + 30000, posted);
-			assertPosted("Your Moon Wheat will wither in 5 minutes", server, manager, t, 10 * MINUTE, posted);
-			assertPosted("collect your daily bonus", server, manager, t, 25 * 60 * MINUTE, posted);
-			assertTrue("the service asks the server for the time", ExitTest.count(server, "ts.json") > asked);
-			System.out.println("NOTE asked " + (ExitTest.count(server, "ts.json") - asked));
-		} finally {
-			controller.destroy();
-		}
+		assertPosted("Your energy bar is full", server, manager, t, 2 * MINUTE + 15000, posted);
+		assertPosted("Your Moon Wheat is ready to  harvest", server, manager, t, 4 * MINUTE, posted);
+		assertPosted("Psst! The Golden Palace construction is all done", server, manager, t, 6 * MINUTE + 30000, posted);
+		assertPosted("Your Moon Wheat will wither in 5 minutes", server, manager, t, 10 * MINUTE, posted);
+		assertPosted("collect your daily bonus", server, manager, t, 25 * 60 * MINUTE, posted);
+		assertTrue("the service asks the server for the time", ExitTest.count(server, "ts.json") > asked);
 	}
 
 	@Test
@@ -83,7 +89,7 @@ public class NotificationTest {
 		server.setTimeOffsetSeconds(3 * 24 * 3600);
 		Device.setNetwork(false);
 		int asked = ExitTest.count(server, "ts.json");
-		ServiceController<?> controller = Device.runNextStartedService();
+		controller = Device.runNextStartedService();
 		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
 		Thread.sleep(500);
 		assertEquals(0, shadowOf(manager).size());
@@ -102,6 +108,7 @@ public class NotificationTest {
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(NotificationService.class.getName(), stopped.getComponent().getClassName());
 		controller.destroy();
+		controller = null;
 		assertEquals(0, shadowOf(manager).size());
 	}
 
@@ -119,7 +126,6 @@ public class NotificationTest {
 				String title = String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
 				if (!seen.contains(title)) {
 					seen.add(title);
-					System.out.println("NOTE " + title + " " + seen);
 					return title;
 				}
 			}
