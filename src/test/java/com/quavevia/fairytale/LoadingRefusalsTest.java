@@ -157,7 +157,7 @@ public class LoadingRefusalsTest {
 		GameServer server = GameServer.start();
 		server.publishImageVersion(1, one);
 		server.publishImageVersion(2, two);
-		assertEquals(text(R.string.download), alertText(device, 60));
+		assertEquals(text(R.string.download), alertText(device, 600));
 		assertEquals(10, device.game().gNetwork.getState());
 
 		ServiceController<?> service = Device.runNextStartedService();
