@@ -22,6 +22,13 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,9 +42,11 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +103,13 @@ public class Device {
 	 * session with the tutorial done, plus any further text replacements (pairs of from, to).
 	 */
 	public static Device playAfterTutorial(String... replacements) {
+		Device device = startAfterTutorial(replacements);
+		device.toPlay();
+		return device;
+	}
+
+	/** The same returning player as playAfterTutorial, started but not yet in play. */
+	public static Device startAfterTutorial(String... replacements) {
 		String[] all = Arrays.copyOf(replacements, replacements.length + 4);
 		System.arraycopy(new String[] { "\"tutorialStep\":0", "\"tutorialStep\":19",
 				"\"isFirstLaunch\":true", "\"isFirstLaunch\":false" }, 0, all, replacements.length, 4);
@@ -107,9 +123,7 @@ public class Device {
 		if (storage != null) {
 			delete(storage);
 		}
-		Device device = restart();
-		device.toPlay();
-		return device;
+		return restart();
 	}
 
 	/** The default session files, zipped as the game uploads them, with text replaced. */
@@ -171,6 +185,31 @@ public class Device {
 			});
 		}
 		return new Device();
+	}
+
+	/** The device loses its network (no mobile or Wi-Fi connection), or gets its mobile one back. */
+	public static void setNetwork(boolean connected) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_MOBILE, 0, true, state));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** Runs the next service the game started, as the system would (created); null if none. */
+	public static ServiceController<? extends Service> runNextStartedService() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			return Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Service.class), intent).create();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void delete(File file) {
@@ -361,6 +400,9 @@ public class Device {
 			out.append(" alert=").append(game.alert.getAlertType());
 		}
 		out.append(" frameDraws=").append(GLStandIn.drawCalls);
+		if (activity.isFinishing()) {
+			out.append(" finishing");
+		}
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			TextView message = dialog.findViewById(android.R.id.message);
@@ -373,6 +415,15 @@ public class Device {
 		}
 		if (!Facebook.getPosts().isEmpty() || !TwitterApp.getPosts().isEmpty()) {
 			out.append(" wallPosts=").append(Facebook.getPosts().size()).append(" tweets=").append(TwitterApp.getPosts().size());
+		}
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (shadowOf(notifications).size() > 0) {
+			out.append(" notifications=[");
+			for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+				out.append('"').append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" ");
+			}
+			out.append(']');
 		}
 		if (ShadowToast.getLatestToast() != null) {
 			out.append(" toast=\"").append(toast()).append('"');

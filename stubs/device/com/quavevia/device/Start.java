@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,9 +19,11 @@ import com.quavevia.server.GameServer;
 /**
  * The start command (see README): starts the game on the device stand-in and plays the step file
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
- * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME",
- * "broadcast ACTION" (an intent to the app, e.g. android.intent.action.TIME_SET), "servertime
- * SECONDS" (the server's clock runs that far ahead).
+ * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME";
+ * "network on|off" (the device's connection), "master KEY VALUE" (a master value the server
+ * answers), "server-clock +SECONDS" (the server clock runs ahead), "service" (the system runs the
+ * next service the game started), "broadcast ACTION" (an intent to the app, e.g.
+ * android.intent.action.TIME_SET).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
  * "session FROM => TO" (read before the start) replace text in that player's session.
  */
@@ -61,6 +64,19 @@ public class Start {
 			case "back":
 				device.key(KeyEvent.KEYCODE_BACK);
 				break;
+			case "network":
+				Device.setNetwork(word[1].equals("on"));
+				break;
+			case "master":
+				GameServer.start().setMasterValue(word[1], word[2]);
+				break;
+			case "server-clock":
+				GameServer.start().setTimeOffsetSeconds(Long.parseLong(word[1].replace("+", "")));
+				break;
+			case "service":
+				ServiceController<?> service = Device.runNextStartedService();
+				System.out.println("service: " + (service == null ? "none" : service.get().getClass().getSimpleName()));
+				break;
 			case "type":
 				device.type(word[1], word.length > 2 ? word[2] : "");
 				break;
@@ -70,9 +86,6 @@ public class Start {
 			case "broadcast":
 				device.activity.sendBroadcast(new Intent(word[1]));
 				device.frames(1);
-				break;
-			case "servertime":
-				GameServer.start().setTimeOffsetSeconds(Long.parseLong(word[1]));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);
