@@ -56,12 +56,17 @@ import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.chartboost.sdk.ChartBoost;
 import com.quavevia.fairytale.FairyTaleCityActivity;
+import com.quavevia.fairytale.GameAlert;
+import com.quavevia.fairytale.GameManager;
+import com.quavevia.fairytale.GameNativeUI;
+import com.quavevia.fairytale.MasterValues;
 import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.characters.Civilian;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
+import com.quavevia.util.camera.GameCamera;
 import com.quavevia.util.facebook.Facebook;
 import com.quavevia.util.twitter.TwitterApp;
 import com.w3i.offerwall.W3iPublisher;
@@ -184,7 +189,36 @@ public class Device {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			});
 		}
+		newProcess();
 		return new Device();
+	}
+
+	/**
+	 * Each start is a new process on a device, where the game's statics begin at their initial
+	 * values; in one test JVM they would outlive the previous start.
+	 */
+	private static void newProcess() {
+		GameAlert.alertInAppPurchase = GameAlert.alertContact = GameAlert.alertFbSnapShare = -1;
+		GameAlert.alertFbLevelShare = GameAlert.alertFbQuestShare = -1;
+		GameAlert.alertDailyReward = GameAlert.alertLevelUp = GameAlert.alertMyQuest = false;
+		GameAlert.alertForceRestart = SocialGame.isGameRestoring = GameNativeUI.forceQuestUpdate = false;
+		GameManager.touchConsumed = false;
+		MasterValues.appVersions = MasterValues.forceLowAssertModels = MasterValues.forceHD = null;
+		MasterValues.baseURl = MasterValues.facebookFanPageURL = MasterValues.facebookPictureURl = null;
+		MasterValues.gameAppURL = MasterValues.chatBoosterAppID = MasterValues.chatBoosterSignatureID = null;
+		MasterValues.userCurrentAppVersion = null;
+		MasterValues.w3iAppID = -1;
+		MasterValues.lastInAppLevel = 0;
+		try {
+			for (Object[] field : new Object[][] { { GameCamera.class, "camera", null },
+					{ GameManager.class, "constructionType", (byte) -1 }, { Civilian.class, "recentSpawnTime", 0L } }) {
+				Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
+				f.setAccessible(true);
+				f.set(null, field[2]);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The device loses its network (no mobile or Wi-Fi connection), or gets its mobile one back. */

@@ -45,20 +45,6 @@ import com.quavevia.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingRefusalsTest {
 
-	/**
-	 * A new player's start, with the master values as a new process has them: they are statics
-	 * that outlive a test. (Touched only after the device is up: their paths come from its
-	 * storage.)
-	 */
-	static Device start() {
-		Device device = Device.start();
-		MasterValues.appVersions = MasterValues.forceLowAssertModels = MasterValues.forceHD = null;
-		MasterValues.baseURl = MasterValues.facebookFanPageURL = MasterValues.facebookPictureURl = null;
-		MasterValues.gameAppURL = MasterValues.chatBoosterAppID = MasterValues.chatBoosterSignatureID = null;
-		MasterValues.w3iAppID = -1;
-		return device;
-	}
-
 	private static String alertText(Device device, int maxFrames) {
 		device.until(() -> device.dialog() instanceof AlertDialog, maxFrames);
 		assertTrue("an alert is shown: " + device.screen(), device.dialog() instanceof AlertDialog);
@@ -85,14 +71,14 @@ public class LoadingRefusalsTest {
 
 	@Test
 	public void noNetworkOrNoStorageStopsTheLoading() {
-		Device device = start();
+		Device device = Device.start();
 		Device.setNetwork(false);
 		assertEquals(text(R.string.networkIssue), alertText(device, 5));
 		assertNull("no server request without a network", GameServer.start().last("game-info/master-values.json"));
 		okEndsTheGame(device, Settings.ACTION_WIFI_SETTINGS);
 
 		Device.setNetwork(true);
-		device = start();
+		device = Device.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertEquals(text(R.string.sdcardIssue), alertText(device, 5));
 		assertEquals(1, device.game().gNetwork.getState());
@@ -101,13 +87,13 @@ public class LoadingRefusalsTest {
 
 	@Test
 	public void serverDownUnreachableOrIncompleteMasterValuesStopTheLoading() {
-		Device device = start();
+		Device device = Device.start();
 		GameServer.start().setDown(true);
 		assertEquals(text(R.string.serverIssue), alertText(device, 10));
 		assertEquals(3, device.game().gNetwork.getState());
 		okEndsTheGame(device, null);
 
-		device = start();
+		device = Device.start();
 		GameServer.start().setMasterValue("chatBoosterSignature", null);
 		assertEquals(text(R.string.serverIssue), alertText(device, 10));
 		assertEquals(3, device.game().gNetwork.getState());
@@ -126,7 +112,7 @@ public class LoadingRefusalsTest {
 	@Test
 	public void anOptionalUpdateCanBePutOffAForcedOneLeavesForTheStore() {
 		// The installed version (the manifest's 1.0) is listed but is not the newest.
-		Device device = start();
+		Device device = Device.start();
 		GameServer.start().setMasterValue("appVersion", "1.0|1.1|");
 		assertEquals(text(R.string.update_game), alertText(device, 10));
 		assertEquals(4, device.game().gNetwork.getState());
@@ -135,7 +121,7 @@ public class LoadingRefusalsTest {
 		assertFalse(device.activity.isFinishing());
 
 		// The installed version is no longer listed.
-		device = start();
+		device = Device.start();
 		GameServer.start().setMasterValue("appVersion", "1.1|");
 		assertEquals(text(R.string.forec_update_game), alertText(device, 10));
 		device.click("Ok");
