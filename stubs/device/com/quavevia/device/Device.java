@@ -345,7 +345,11 @@ public class Device {
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null) {
-			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
+			// The game's toasts are its own layout: their text is in the view's toasttext.
+			CharSequence text = toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+					: ((TextView) toast.getView().findViewById(activity.getResources().getIdentifier("toasttext", "id",
+							activity.getPackageName()))).getText();
+			out.append(" toast=\"").append(text).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
 			if (!game.gSettings.isTutorialCompleted()) {
