@@ -718,9 +718,9 @@ public class ScoreManager {
 	public void doLevelUp() {
 		if( SocialGame.isGameRestoring ) return;
 		
-		// At level 1 an open "e46" quest is marked complete and removed from the visible list, and
-		// its texture is disposed.
-		if(game.gScoreManager.getCurrentLevel() == 1 &&
+		// At level 1 an open, selected "e46" quest is marked complete and removed from the visible
+		// list, and its texture is disposed. A player who never opened a quest has none selected.
+		if(game.gScoreManager.getCurrentLevel() == 1 && game.alert.getSelectedQuest() != null &&
 			game.alert.getSelectedQuest().getCode().equals("e46") &&
 			!game.alert.getSelectedQuest().isQuestCompleted()){
 			game.completed_quest.add( game.alert.getSelectedQuest().getCode() );
