@@ -48,6 +48,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.quavevia.fairytale.FairyTaleCityActivity;
 import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
 
@@ -348,6 +349,10 @@ public class Device {
 			out.append(" toast=\"").append(ShadowToast.getTextOfLatestToast()).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
+			if (game.uiBubble.getFrameIndex() != -1
+					&& GameSettings.getCurrentTimeMillis() <= game.uiBubble.getBubbleStartTime()) {
+				out.append(" bubble=").append(game.uiBubble.getIndex());
+			}
 			if (!game.gSettings.isTutorialCompleted()) {
 				out.append(" tutorial=").append(game.gSettings.getTutorialStep());
 			}

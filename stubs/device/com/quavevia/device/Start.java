@@ -2,6 +2,9 @@ package com.quavevia.device;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,23 +16,28 @@ import android.view.KeyEvent;
  * The start command (see README): starts the game on the device stand-in and plays the step file
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
  * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
- * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial.
+ * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
+ * "session FROM => TO" in the step file replace text in that player's session before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void play() throws Exception {
-		Device device = "tutorial-done".equals(System.getProperty("player")) ? Device.playAfterTutorial()
-				: Device.start();
-		System.out.println("start: " + device.screen());
 		String steps = System.getProperty("steps");
-		if (steps == null) {
-			return;
+		List<String> lines = steps == null ? new ArrayList<>() : Files.readAllLines(Paths.get(steps));
+		List<String> session = new ArrayList<>();
+		for (String line : lines) {
+			if (line.startsWith("session ")) {
+				session.addAll(Arrays.asList(line.substring(8).split(" => ", 2)));
+			}
 		}
-		for (String line : Files.readAllLines(Paths.get(steps))) {
+		Device device = "tutorial-done".equals(System.getProperty("player"))
+				? Device.playAfterTutorial(session.toArray(new String[0])) : Device.start();
+		System.out.println("start: " + device.screen());
+		for (String line : lines) {
 			line = line.trim();
-			if (line.isEmpty() || line.startsWith("#")) {
+			if (line.isEmpty() || line.startsWith("#") || line.startsWith("session ")) {
 				continue;
 			}
 			String[] word = line.split(" +", 3);
