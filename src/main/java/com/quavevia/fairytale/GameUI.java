@@ -426,10 +426,9 @@ public class GameUI implements IGameUI {
 
     public void updateVisibleQuests() {
 
-        // The loop stops one short of the last active quest, so the final entry is never promoted
-        // here. When a quest is moved, i is reset to -1 so the scan restarts from index 0, because
+        // When a quest is moved, i is reset to -1 so the scan restarts from index 0, because
         // removing from active_quest shifts every later element down one place.
-        for (int i = 0; i < game.active_quest.size() - 1; i++) {
+        for (int i = 0; i < game.active_quest.size(); i++) {
             // At most five quests are visible at once, matching the five slots in
             // questTouchRegion.
             if (visibleQuest.size() < 5) {
