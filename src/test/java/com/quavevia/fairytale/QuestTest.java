@@ -152,5 +152,7 @@ public class QuestTest {
 		assertEquals(12, game.gScoreManager.getCurrentLevel());
 		assertEquals("e60:0", quests(game));
 		assertEquals("my quests on start", 7, game.alert.getAlertType());
+		device.tap(400, 298); // OK
+		assertEquals(-1, game.alert.getAlertType());
 	}
 }
