@@ -621,10 +621,9 @@ public class GameUI implements IGameUI {
     }
 
     private boolean isEffectObjectTouched(GameTouchEvent event) {
-        // The scan runs from the newest effect down and stops before index 0, so the first effect
-        // in the list is never tested for touches. The first effect that reports a hit stops the
-        // scan.
-        for (int i = effectsList.size() - 1; i > 0; i--) {
+        // The scan runs from the newest effect down. The first effect that reports a hit stops
+        // the scan.
+        for (int i = effectsList.size() - 1; i >= 0; i--) {
             if (gEffectManager.updateInput(event, effectsList.get(i))) {
                 return true;
             }
