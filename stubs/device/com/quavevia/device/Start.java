@@ -17,7 +17,8 @@ import android.view.KeyEvent;
  * named by -Dsteps, printing what the screen shows after each step. Steps, one a line (# starts
  * a comment): "frames N", "tap X Y", "drag X1 Y1 X2 Y2", "back", "type ID TEXT", "click NAME".
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
- * "session FROM => TO" in the step file replace text in that player's session before the start.
+ * "session FROM => TO" in the step file replace text in that player's session before the start
+ * (\n stands for a line break).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -29,7 +30,7 @@ public class Start {
 		List<String> session = new ArrayList<>();
 		for (String line : lines) {
 			if (line.startsWith("session ")) {
-				session.addAll(Arrays.asList(line.substring(8).split(" => ", 2)));
+				session.addAll(Arrays.asList(line.substring(8).replace("\\n", "\n").split(" => ", 2)));
 			}
 		}
 		Device device = "tutorial-done".equals(System.getProperty("player"))

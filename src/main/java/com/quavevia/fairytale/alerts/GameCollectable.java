@@ -227,12 +227,13 @@ public class GameCollectable implements  IGameCollectable
 	}
 
 	/**
-	 * Must run before showing the alert; it resets to the first page. rightArrowEnable is only
-	 * ever set here, and leftArrowEnable is left as it was.
+	 * Must run before showing the alert; it resets to the first page, which has no left arrow.
+	 * rightArrowEnable is only ever set here.
 	 */
 	public void setPages() {
 
 		currentPage = 0;
+		leftArrowEnable = false;
 		int validCount = game.active_collectables.length;
 		// One slot per pair of collectables, rounded up: 5 collectables give 3 pages, the last
 		// holding 1.
