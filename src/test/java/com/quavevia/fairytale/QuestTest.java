@@ -26,11 +26,16 @@ import com.quavevia.server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuestTest {
 
-	/** A bakery waiting for its goods (restock), built in front of the camera. */
-	static final String[] BAKERY = { "{\"row\":13,\"col\":3",
-			"{\"row\":8,\"col\":7,\"flip\":0,\"doorPoint\":\"null\",\"entityGroupCode\":\"oc2\",\"entityItemCode\":\"o5\","
-					+ "\"previousCropEntityCode\":\"null\",\"stateHandlerLoopIndex\":1,\"percentageIncrement\":0,\"timer\":1},"
-					+ "{\"row\":13,\"col\":3" };
+	/**
+	 * A bakery under construction in front of the camera. Its minute of building starts a minute
+	 * after the session is made, so that it is still being built however long the start takes.
+	 */
+	static String[] bakeryUnderConstruction() {
+		return new String[] { "{\"row\":13,\"col\":3",
+				"{\"row\":8,\"col\":7,\"flip\":0,\"doorPoint\":\"null\",\"entityGroupCode\":\"oc2\",\"entityItemCode\":\"o5\","
+						+ "\"previousCropEntityCode\":\"null\",\"stateHandlerLoopIndex\":0,\"percentageIncrement\":0,\"timer\":"
+						+ (System.currentTimeMillis() + 60_000L) + "},{\"row\":13,\"col\":3" };
+	}
 
 	static String activeQuest(String code, String... tasks) {
 		StringBuilder out = new StringBuilder("\"activeQuest\":[{\"activeCode\":\"" + code + "\",\"activeTasks\":[");
@@ -84,12 +89,11 @@ public class QuestTest {
 	}
 
 	@Test
-	public void questIsListedViewedAdvancedByCollectAndRestockThenClaimed() throws Exception {
-		String[] session = { BAKERY[0], BAKERY[1], "\"activeQuest\":[]", activeQuest("e46", "o5", "1", "0", "o22", "0", "1", "o5", "0", "3") };
-		Device device = Device.playAfterTutorial(session);
+	public void questIsListedViewedAdvancedByBuildCollectAndRestockThenClaimed() throws Exception {
+		Device device = Device.playAfterTutorial(bakeryUnderConstruction());
 		SocialGame game = device.game();
 		assertEquals("my quests on start", 7, game.alert.getAlertType());
-		assertEquals("e46:33", quests(game));
+		assertEquals("e46:0", quests(game));
 		device.tap(400, 298); // OK
 		assertEquals(-1, game.alert.getAlertType());
 
@@ -101,6 +105,10 @@ public class QuestTest {
 		assertEquals("tasks", 1, game.alert.getSelectedQuest().getCurrenState());
 		device.tap(560, 402); // OK
 		assertEquals(-1, game.alert.getAlertType());
+
+		device.tap(426, 222); // the bakery's construction site
+		device.tap(426, 134); // its speed-up, for a gem
+		assertTrue(device.until(() -> quests(game).equals("e46:33"), 30));
 
 		Point cow = centre(game, "o22");
 		device.tap(cow.x, cow.y);
