@@ -64,13 +64,19 @@ public class CollectableTest {
 		assertEquals(coins + 100, game.gScoreManager.getCoins());
 		assertArrayEquals(new byte[] { 0, 0, 0, 0, 1 }, fairyDust.getCount());
 
-		// collecting from the cow advances the first quest, which uploads the session
+		// collecting from the cow advances the first quest, which uploads the session; the cow
+		// also drops one more fairy dust item
 		Point cow = QuestTest.centre(game, "o22");
 		device.tap(cow.x, cow.y);
 		assertTrue(device.until(() -> QuestTest.uploadedContains("GameQuest.json", "\"taskCurrentCount\":1"), 150));
 		String uploaded = QuestTest.uploaded("GameCollectable.json");
-		assertTrue(uploaded, uploaded.contains("{\"itemCode\":\"c105\",\"itemCount\":")
-				&& !uploaded.contains("{\"itemCode\":\"c101\",\"itemCount\":1}"));
+		int held = 0;
+		for (int item = 0; item < 5; item++) {
+			held += fairyDust.getCount()[item];
+			assertTrue(uploaded, uploaded.contains("{\"itemCode\":\"c10" + (item + 1) + "\",\"itemCount\":"
+					+ fairyDust.getCount()[item] + "}"));
+		}
+		assertEquals(2, held);
 	}
 
 	@Test

@@ -64,7 +64,7 @@ public class HudTest {
 
 	@Test
 	public void theHintComesAndGoesAndEnergyRefillsAMinuteAPoint() throws Exception {
-		long away = System.currentTimeMillis() - 5 * 60_000L - 30_000L;
+		long away = System.currentTimeMillis() - 5 * 60_000L - 10_000L; // and the start takes under 50 s
 		Device device = Device.playAfterTutorial("\"currentEnergy\":35", "\"currentEnergy\":20",
 				"\"exitTime\":0", "\"exitTime\":" + away);
 		SocialGame game = device.game();
