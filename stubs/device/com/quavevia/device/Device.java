@@ -64,6 +64,7 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.characters.Civilian;
+import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
 import com.quavevia.util.camera.GameCamera;
@@ -463,6 +464,10 @@ public class Device {
 			out.append(" toast=\"").append(toast()).append('"');
 		}
 		if (game.getState() >= 4 && game.gScoreManager != null) {
+			if (game.uiBubble.getFrameIndex() != -1
+					&& GameSettings.getCurrentTimeMillis() <= game.uiBubble.getBubbleStartTime()) {
+				out.append(" bubble=").append(game.uiBubble.getIndex());
+			}
 			if (!game.gSettings.isTutorialCompleted()) {
 				out.append(" tutorial=").append(game.gSettings.getTutorialStep());
 			}

@@ -25,7 +25,8 @@ import com.quavevia.server.GameServer;
  * next service the game started), "broadcast ACTION" (an intent to the app, e.g.
  * android.intent.action.TIME_SET).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
- * "session FROM => TO" (read before the start) replace text in that player's session.
+ * "session FROM => TO" (read before the start) replace text in that player's session (\n stands
+ * for a line break).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -37,7 +38,7 @@ public class Start {
 		List<String> session = new ArrayList<String>();
 		for (String line : lines) {
 			if (line.trim().startsWith("session ")) {
-				session.addAll(Arrays.asList(line.trim().substring(8).split(" => ", 2)));
+				session.addAll(Arrays.asList(line.trim().substring(8).replace("\\n", "\n").split(" => ", 2)));
 			}
 		}
 		Device device = "tutorial-done".equals(System.getProperty("player"))
