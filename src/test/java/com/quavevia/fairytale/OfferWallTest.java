@@ -2,24 +2,13 @@ package com.quavevia.fairytale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.chartboost.sdk.ChartBoost;
 import com.quavevia.device.Device;
@@ -57,18 +46,18 @@ public class OfferWallTest {
 
 		W3iPublisher.queueRedeem("Coins", "250");
 		W3iPublisher.queueRedeem("Bucks", "3");
-		network(device, false);
+		Device.setNetwork(false);
 		device.pauseAndResume();
 		device.frames(2);
 		assertEquals(6000, game.gScoreManager.getCoins());
 
-		network(device, true);
+		Device.setNetwork(true);
 		device.pauseAndResume();
 		device.frames(2);
 		assertEquals(6250, game.gScoreManager.getCoins());
 		assertEquals(8, game.gScoreManager.getCash());
-		assertTrue(device.until(() -> session("GameScore").contains("\"coins\":6250")
-				&& session("GameScore").contains("\"cash\":8"), 100));
+		assertTrue(device.until(() -> UploadedSession.file("GameScore.json").contains("\"coins\":6250")
+				&& UploadedSession.file("GameScore.json").contains("\"cash\":8"), 100));
 	}
 
 	@Test
@@ -125,32 +114,5 @@ public class OfferWallTest {
 		device.tap(695, 216);
 		device.frames(1);
 		assertEquals(12, device.game().alert.getAlertType());
-	}
-
-	private static void network(Device device, boolean connected) {
-		ConnectivityManager connectivity = (ConnectivityManager) device.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			boolean on = connected && type == ConnectivityManager.TYPE_MOBILE;
-			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-					on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, on,
-					on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-		}
-	}
-
-	/** A file of the session the server holds for the player, e.g. "GameScore". */
-	private static String session(String name) {
-		try {
-			byte[] zip = GameServer.start().getSession(Device.USER);
-			try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-				for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-					if (entry.getName().startsWith(name)) {
-						return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-					}
-				}
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return "";
 	}
 }

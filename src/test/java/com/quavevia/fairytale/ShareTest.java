@@ -2,28 +2,14 @@ package com.quavevia.fairytale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.widget.TextView;
-
 import com.quavevia.device.Device;
-import com.quavevia.server.GameServer;
 import com.quavevia.util.facebook.Facebook;
 import com.quavevia.util.twitter.TwitterApp;
 
@@ -73,7 +59,7 @@ public class ShareTest {
 		device.tap(400, 310);
 		assertEquals(-1, game.alert.getAlertType());
 		assertEquals(-1, GameAlert.alertFbLevelShare);
-		assertTrue(device.until(() -> session("GameScore").contains("\"level\":4"), 100));
+		assertTrue(device.until(() -> UploadedSession.file("GameScore.json").contains("\"level\":4"), 100));
 	}
 
 	@Test
@@ -90,7 +76,7 @@ public class ShareTest {
 		assertEquals(coins + 100, game.gScoreManager.getCoins());
 		assertEquals(1, Facebook.getPosts().size());
 		assertTrue(Facebook.getPosts().get(0).getString("message").startsWith("Just completed Welcome to FairyTale on FairyTale City."));
-		assertTrue(device.until(() -> session("GameQuest").contains("\"completedQuest\":[\"e46\"]"), 100));
+		assertTrue(device.until(() -> UploadedSession.file("GameQuest.json").contains("\"completedQuest\":[\"e46\"]"), 100));
 
 		device.tap(400, 310);
 		assertEquals(-1, game.alert.getAlertType());
@@ -106,15 +92,15 @@ public class ShareTest {
 		device.tap(400, 354);
 		device.tap(504, 354);
 		assertTrue(device.until(() -> game.alert.getAlertType() == 14, 200));
-		networkOff(device);
+		Device.setNetwork(false);
 
 		device.tap(500, 402);
-		assertEquals("No Network Avaialable...", toast());
+		assertEquals("No Network Avaialable...", device.toast());
 		assertEquals(4, game.gScoreManager.getCurrentLevel());
 		assertTrue(device.until(() -> game.alert.getAlertType() == 6, 30));
 
 		device.tap(480, 324);
-		assertEquals("No Network...Please check your network connection", toast());
+		assertEquals("No Network...Please check your network connection", device.toast());
 		device.frames(5);
 		assertEquals(-1, game.alert.getAlertType());
 		assertTrue(Facebook.getPosts().isEmpty());
@@ -140,36 +126,5 @@ public class ShareTest {
 		assertTrue(device.until(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()), 30));
 		assertEquals("[My town is growing]", TwitterApp.getPosts().toString());
 		assertEquals(null, device.dialog());
-	}
-
-	private static void networkOff(Device device) {
-		ConnectivityManager connectivity = (ConnectivityManager) device.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
-	}
-
-	/** The text of the game's own toast (GameNativeUI.showToast), or null. */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
-	}
-
-	/** A file of the session the server holds for the player, e.g. "GameScore". */
-	private static String session(String name) {
-		try {
-			byte[] zip = GameServer.start().getSession(Device.USER);
-			try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-				for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-					if (entry.getName().startsWith(name)) {
-						return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-					}
-				}
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return "";
 	}
 }
