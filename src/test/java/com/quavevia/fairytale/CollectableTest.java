@@ -68,8 +68,8 @@ public class CollectableTest {
 		// also drops one more fairy dust item
 		Point cow = QuestTest.centre(game, "o22");
 		device.tap(cow.x, cow.y);
-		assertTrue(device.until(() -> QuestTest.uploadedContains("GameQuest.json", "\"taskCurrentCount\":1"), 150));
-		String uploaded = QuestTest.uploaded("GameCollectable.json");
+		assertTrue(device.until(() -> UploadedSession.file("GameQuest.json").contains("\"taskCurrentCount\":1"), 150));
+		String uploaded = UploadedSession.file("GameCollectable.json");
 		int held = 0;
 		for (int item = 0; item < 5; item++) {
 			held += fairyDust.getCount()[item];

@@ -50,7 +50,7 @@ public class ConstructionTest {
 		GameServer.Request upload = GameServer.start().last("users/add-static-session.json");
 		assertEquals("4", upload.params.get("cash"));
 		assertEquals("3", upload.params.get("score"));
-		JSONObject saved = find(new JSONArray(MarketTest.entry(GameServer.start().getSession(Device.USER), "GameSession.json")), 9, 11);
+		JSONObject saved = find(new JSONArray(UploadedSession.file("GameSession.json")), 9, 11);
 		assertEquals("o1", saved.getString("entityItemCode"));
 		assertEquals(1, saved.getInt("stateHandlerLoopIndex"));
 	}

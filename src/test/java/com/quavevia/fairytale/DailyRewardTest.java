@@ -50,7 +50,7 @@ public class DailyRewardTest {
 		// collecting from the cow advances the first quest, which uploads the session
 		Point cow = QuestTest.centre(game, "o22");
 		device.tap(cow.x, cow.y);
-		assertTrue(device.until(() -> QuestTest.uploadedContains("GameSettings.json", "\"day\":1"), 150));
+		assertTrue(device.until(() -> UploadedSession.file("GameSettings.json").contains("\"day\":1"), 150));
 	}
 
 	@Test

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,17 +39,6 @@ public class ExitTest {
 		return device;
 	}
 
-	static JSONObject sessionFile(byte[] zip, String name) throws Exception {
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				if (entry.getName().endsWith(name)) {
-					return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		throw new IOException(name + " is not in the session");
-	}
-
 	@Test
 	public void backThenYesUploadsTheSessionEndsTheGameAndTheNextStartGetsItBack() throws Exception {
 		long now = System.currentTimeMillis();
@@ -70,9 +55,9 @@ public class ExitTest {
 		byte[] after = server.getSession(Device.USER);
 		assertNotEquals(new String(before, StandardCharsets.ISO_8859_1), new String(after, StandardCharsets.ISO_8859_1));
 		assertEquals("10", server.last("users/add-static-session.json").params.get("energy"));
-		JSONObject settings = sessionFile(after, "GameSettings.json");
+		JSONObject settings = new JSONObject(UploadedSession.file("GameSettings.json"));
 		assertTrue("the exit time is written", settings.getLong("exitTime") >= now);
-		assertEquals(10, sessionFile(after, "GameScore.json").getInt("currentEnergy"));
+		assertEquals(10, new JSONObject(UploadedSession.file("GameScore.json")).getInt("currentEnergy"));
 
 		// Five minutes later (energy comes back one a minute since the exit), the same device.
 		server.setTimeOffsetSeconds(5 * 60);

@@ -64,7 +64,7 @@ public class LevelUpTest {
 		assertFalse(entity("o2").isObjectLockedByLevel(2));
 		long rewardStart = game.gSettings.getDailyRewardStartTime();
 		assertTrue("level 2 starts the daily reward", rewardStart >= start && rewardStart <= GameSettings.getCurrentTimeMillis());
-		assertTrue(device.until(() -> TutorialTest.session("GameScore.json").contains("\"level\":2"), 100));
+		assertTrue(device.until(() -> UploadedSession.file("GameScore.json").contains("\"level\":2"), 100));
 
 		// The town-name dialog of level 2.
 		assertNotNull(device.dialog());

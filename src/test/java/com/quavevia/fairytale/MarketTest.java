@@ -8,11 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +84,7 @@ public class MarketTest {
 		GameServer.Request upload = GameServer.start().last("users/add-static-session.json");
 		assertNotNull(upload);
 		assertEquals("5400", upload.params.get("coins"));
-		String session = entry(GameServer.start().getSession(Device.USER), "GameSession.json");
+		String session = UploadedSession.file("GameSession.json");
 		assertTrue(session, session.replace(" ", "").contains("\"row\":9,\"col\":11,\"flip\":1"));
 		assertTrue(session, session.replace(" ", "").contains("\"row\":12,\"col\":10,"));
 	}
@@ -195,14 +191,4 @@ public class MarketTest {
 		return game.active_entity[object.getEntityItemIndex()].getCode();
 	}
 
-	static String entry(byte[] zip, String name) throws IOException {
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
-				if (e.getName().endsWith(name)) {
-					return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				}
-			}
-		}
-		return null;
-	}
 }

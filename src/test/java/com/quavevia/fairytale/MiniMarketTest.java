@@ -5,12 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,16 +70,6 @@ public class MiniMarketTest {
 		tap(device, button(device.game().alert.getAlertSprite().getDecoder(), frame, hyperFrame, occurrence));
 	}
 
-	static JSONObject sessionScore(byte[] zip) throws Exception {
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				if (entry.getName().endsWith("GameScore.json"))
-					return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
-		}
-		throw new IOException("no GameScore.json in the session");
-	}
-
 	@Test
 	public void gemsBoughtForRealMoneyAreCreditedAndReportedToTheServer() throws Exception {
 		Device device = player(35, 5);
@@ -111,7 +95,7 @@ public class MiniMarketTest {
 		assertEquals("HUD_CASH", purchase.params.get("purchaseType"));
 		assertTrue(device.until(() -> {
 			try {
-				return sessionScore(GameServer.start().getSession(Device.USER)).getInt("cash") == 15;
+				return new JSONObject(UploadedSession.file("GameScore.json")).getInt("cash") == 15;
 			} catch (Exception e) {
 				return false;
 			}

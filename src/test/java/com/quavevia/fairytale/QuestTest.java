@@ -3,12 +3,6 @@ package com.quavevia.fairytale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +11,6 @@ import android.graphics.Point;
 
 import com.quavevia.device.Device;
 import com.quavevia.fairytale.objects.EntityObject;
-import com.quavevia.server.GameServer;
 
 /**
  * Job 12: quests progress on build, collect, purchase and restock; the quest is viewed (alert 5),
@@ -57,27 +50,6 @@ public class QuestTest {
 			}
 		}
 		throw new AssertionError("no " + code + " on the map");
-	}
-
-	/** A file of the session the server holds for the device's player. */
-	static String uploaded(String name) throws IOException {
-		byte[] zip = GameServer.start().getSession(Device.USER);
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				if (entry.getName().equals(name)) {
-					return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				}
-			}
-		}
-		throw new AssertionError("no " + name + " in the uploaded session");
-	}
-
-	static boolean uploadedContains(String name, String text) {
-		try {
-			return uploaded(name).contains(text);
-		} catch (IOException | AssertionError e) {
-			return false;
-		}
 	}
 
 	static String quests(SocialGame game) {
@@ -129,8 +101,8 @@ public class QuestTest {
 		assertEquals(goods + 5, game.gScoreManager.getGoods());
 		assertTrue(game.completed_quest.contains("e46"));
 		assertTrue("the claim is uploaded", device.until(
-				() -> uploadedContains("GameQuest.json", "\"completedQuest\":[\"e46\"]"), 100));
-		assertTrue(uploaded("GameQuest.json").contains("\"activeCode\":\"e47\""));
+				() -> UploadedSession.file("GameQuest.json").contains("\"completedQuest\":[\"e46\"]"), 100));
+		assertTrue(UploadedSession.file("GameQuest.json").contains("\"activeCode\":\"e47\""));
 	}
 
 	@Test

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -46,16 +41,6 @@ public class SettingsTest {
 		MiniMarketTest.tap(device, at);
 	}
 
-	static JSONObject sessionFile(byte[] zip, String name) throws Exception {
-		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-				if (entry.getName().endsWith(name))
-					return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void soundMusicAndFacebookSignInAreKeptWithTheSession() throws Exception {
 		Device device = player();
@@ -81,7 +66,7 @@ public class SettingsTest {
 		GameServer.Request upload = GameServer.start().last("users/add-static-session.json");
 		assertNotNull(upload);
 		assertEquals("Player", upload.params.get("facebookName"));
-		JSONObject settings = sessionFile(GameServer.start().getSession(Device.USER), "GameSettings.json");
+		JSONObject settings = new JSONObject(UploadedSession.file("GameSettings.json"));
 		assertFalse(settings.getBoolean("music"));
 		assertFalse(settings.getBoolean("soundEffects"));
 

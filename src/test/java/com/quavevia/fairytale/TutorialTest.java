@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.quavevia.device.Device;
 import com.quavevia.fairytale.objects.GameSettings;
-import com.quavevia.server.GameServer;
 
 /**
  * Job 4: the tutorial (GameTutorial, gSettings.tutorialStep) leads a new player from the welcome
@@ -85,10 +78,10 @@ public class TutorialTest {
 
 		device.tap(300, 402);             // claim the tutorial quest: its upload carries the end
 		assertTrue(game.completed_quest.contains("e46"));
-		assertTrue(device.until(() -> session("GameSettings.json").contains("\"tutorialStep\":19"), 100));
+		assertTrue(device.until(() -> UploadedSession.file("GameSettings.json").contains("\"tutorialStep\":19"), 100));
 		// The claim levels the player up to 2, which starts the daily reward's day again.
 		assertTrue(game.gSettings.getDailyRewardStartTime() >= rewardStart);
-		assertTrue(session("GameSettings.json").contains("\"dailyRewardTime\":" + game.gSettings.getDailyRewardStartTime()));
+		assertTrue(UploadedSession.file("GameSettings.json").contains("\"dailyRewardTime\":" + game.gSettings.getDailyRewardStartTime()));
 		device.tap(320, 324);             // OK on the level-up (alert 6): no alert is left for the next test
 		assertEquals(-1, game.alert.getAlertType());
 	}
@@ -147,23 +140,4 @@ public class TutorialTest {
 		return "";
 	}
 
-	/** A file of the session the server holds for the device's player ("" if none). */
-	static String session(String name) {
-		try {
-			byte[] zip = GameServer.start().getSession(Device.USER);
-			if (zip == null) {
-				return "";
-			}
-			try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-				for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-					if (entry.getName().endsWith(name)) {
-						return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-					}
-				}
-			}
-			return "";
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 }
