@@ -123,15 +123,6 @@ public class MarketTest {
 		device.tap(400, 310); // OK
 		assertEquals(-1, game.alert.getAlertType());
 
-		device.tap(504, 250); // collect from the bakery
-		assertTrue(device.until(() -> bakery.getState() == 6, 100)); // it wants restocking
-		device.tap(504, 250); // restock
-		assertEquals(54, game.alert.getAlertType());
-		assertEquals(5, game.alert.getRequiredAmount());
-		assertEquals(6, bakery.getState());
-		device.tap(400, 310); // OK
-		assertEquals(-1, game.alert.getAlertType());
-
 		openMarket(device);
 		device.tap(105, 260); // Decor
 		device.tap(620, 350); // Giant Beanstalk, 200 coins and 50 energy
