@@ -12,13 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -70,23 +65,19 @@ public class ClockWatchTest {
 		assertEquals(clock, GameSettings.getCurrentTimeMillis(), 5000);
 		assertNotNull(device.dialog());
 		assertEquals(device.activity.getString(R.string.serverIssue), ((TextView) device.dialog().findViewById(android.R.id.message)).getText().toString());
-		assertEquals("Cannot communicate with server. FairyTale City is exiting", toast());
+		assertEquals("Cannot communicate with server. FairyTale City is exiting", device.toast());
 		assertTrue(device.activity.isFinishing());
 	}
 
 	@Test
 	public void withoutNetworkTheGameSaysTheTimeChangedAndExits() {
 		Device device = Device.playAfterTutorial();
-		ConnectivityManager connectivity = (ConnectivityManager) device.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		Device.setNetwork(false);
 		int asked = GameServer.start().requests().size();
 
 		device.activity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		device.frames(2);
-		assertEquals("Your device Time or Date has been chenged. FairyTale City is exiting.", toast());
+		assertEquals("Your device Time or Date has been chenged. FairyTale City is exiting.", device.toast());
 		assertTrue(device.activity.isFinishing());
 		assertEquals(asked, GameServer.start().requests().size());
 	}
@@ -103,11 +94,5 @@ public class ClockWatchTest {
 		activity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.isFinishing());
-	}
-
-	/** The text of the game's own toast (GameNativeUI.showToast), or null. */
-	private static String toast() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
 	}
 }

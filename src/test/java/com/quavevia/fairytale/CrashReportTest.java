@@ -3,7 +3,6 @@ package com.quavevia.fairytale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.util.Map;
@@ -11,12 +10,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Process;
 
 import com.quavevia.device.Device;
@@ -57,11 +52,7 @@ public class CrashReportTest {
 
 		GameServer.start().reset();
 		ShadowProcess.clearKilledProcesses();
-		ConnectivityManager connectivity = (ConnectivityManager) device.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
-			shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-					type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
+		Device.setNetwork(false);
 		crash(new IllegalStateException("offline"));
 		assertNull(GameServer.start().last("game-crash/add.json"));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -9,10 +9,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.quavevia.device.Device;
 
@@ -55,11 +53,6 @@ public class DesignModeTest {
 			}
 		}
 		return null;
-	}
-
-	/** The text of the game's last toast (its own layout, R.layout.toast). */
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
 	}
 
 	@Test
@@ -135,7 +128,7 @@ public class DesignModeTest {
 		assertEquals(13, decor.getRow());
 		assertEquals(0, house.getPercentIncrement());
 		device.tap(686, 178); // accept
-		assertEquals("You can't place object when grid is red.", toast());
+		assertEquals("You can't place object when grid is red.", device.toast());
 		assertSame(decor, game.gObjManager.getTempObject());
 
 		device.tap(615, 78); // done

@@ -89,6 +89,6 @@ public class ExpansionTest {
 		device.tap(768, 140); // design mode
 		device.tap(140, 60);
 		assertEquals(-1, game.alert.getAlertType());
-		assertEquals("Can't expand in edit mode", DesignModeTest.toast());
+		assertEquals("Can't expand in edit mode", device.toast());
 	}
 }

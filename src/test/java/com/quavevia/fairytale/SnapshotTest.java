@@ -3,13 +3,10 @@ package com.quavevia.fairytale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
-import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import org.junit.Test;
@@ -88,9 +85,7 @@ public class SnapshotTest {
 		assertEquals(-1, device.game().alert.getAlertType());
 
 		capture(device);
-		ConnectivityManager network = (ConnectivityManager) device.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		Device.setNetwork(false);
 		MiniMarketTest.tap(device, SHARE);
 		device.frames(2);
 		assertEquals(-1, device.game().alert.getAlertType());
