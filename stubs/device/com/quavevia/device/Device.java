@@ -64,9 +64,11 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.characters.Civilian;
+import com.quavevia.fairytale.objects.Collectables;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
+import com.quavevia.util.anim.XCubeAnimation;
 import com.quavevia.util.camera.GameCamera;
 import com.quavevia.util.facebook.Facebook;
 import com.quavevia.util.twitter.TwitterApp;
@@ -289,10 +291,15 @@ public class Device {
 		return (SocialGame) Gdx.app.getApplicationListener();
 	}
 
-	/** Draws n frames, letting the main thread's tasks and the clocks run a frame's time each. */
+	/**
+	 * Draws n frames, letting the main thread's tasks and the clocks run a frame's time each; a
+	 * finishing activity's GL thread draws no more.
+	 */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
-			graphics.onDrawFrame(gl);
+			if (!activity.isFinishing()) {
+				graphics.onDrawFrame(gl);
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
 			try {
 				Thread.sleep(FRAME_MILLIS);
@@ -423,6 +430,16 @@ public class Device {
 		return text == null ? null : text.getText().toString();
 	}
 
+	private static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** What the screen shows, in words. */
 	public String screen() {
 		SocialGame game = game();
@@ -433,6 +450,9 @@ public class Device {
 		}
 		if (game.alert != null) {
 			out.append(" alert=").append(game.alert.getAlertType());
+			if (game.alert.getAlertType() == 5 && game.alert.getSelectedQuest() != null) {
+				out.append(game.alert.getSelectedQuest().getCurrenState() == 0 ? " story" : " tasks");
+			}
 		}
 		out.append(" frameDraws=").append(GLStandIn.drawCalls);
 		if (activity.isFinishing()) {
@@ -470,6 +490,8 @@ public class Device {
 			}
 			if (!game.gSettings.isTutorialCompleted()) {
 				out.append(" tutorial=").append(game.gSettings.getTutorialStep());
+			} else if (((XCubeAnimation) field(game.ui, "hintBubble")).getReverseAnim()) {
+				out.append(" hint=\"").append(field(game.ui, "hintText")).append('"');
 			}
 			out.append(" level=").append(game.gScoreManager.getCurrentLevel())
 					.append(" xp=").append(game.gScoreManager.getCurrentXp()).append('/').append(game.gScoreManager.getTargetXp())
@@ -484,13 +506,21 @@ public class Device {
 			for (GameObject object : game.gObjManager.getGameObjList()) {
 				out.append(game.active_entity[object.getEntityItemIndex()].getCode()).append('@')
 						.append(object.getRow()).append(',').append(object.getCol())
-						.append(':').append(object.getState()).append(' ');
+						.append(':').append(object.getState()).append(':').append(object.getFlip()).append(' ');
 			}
 			out.append("] civilians=[");
 			for (int i = 0; i < game.gObjManager.getCivilianListLength(); i++) {
 				Civilian civilian = game.gObjManager.getCivilianList()[i];
 				out.append(civilian.getRow()).append(',').append(civilian.getCol()).append(':')
 						.append(civilian.getState()).append(' ');
+			}
+			out.append("] items=[");
+			for (Collectables set : game.active_collectables) {
+				for (int i = 0; i < set.getItems().length; i++) {
+					if (set.getCount()[i] > 0) {
+						out.append(set.getItems()[i][0]).append(':').append(set.getCount()[i]).append(' ');
+					}
+				}
 			}
 			out.append("] quests=[");
 			for (Quest quest : game.ui.getVisibleQuest()) {

@@ -1,5 +1,6 @@
 package com.quavevia.device;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -23,10 +24,12 @@ import com.quavevia.server.GameServer;
  * "network on|off" (the device's connection), "master KEY VALUE" (a master value the server
  * answers), "server-clock +SECONDS" (the server clock runs ahead), "service" (the system runs the
  * next service the game started), "broadcast ACTION" (an intent to the app, e.g.
- * android.intent.action.TIME_SET).
+ * android.intent.action.TIME_SET), "restart" (the same device started again), "server down|up",
+ * "server fail ROUTE" (the route answers failure), "image-version N FOLDER" (the server offers
+ * the folder's files as image version N).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
  * "session FROM => TO" (read before the start) replace text in that player's session (\n stands
- * for a line break).
+ * for a line break). A returning player's start and a restart run until play or a native alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -42,7 +45,7 @@ public class Start {
 			}
 		}
 		Device device = "tutorial-done".equals(System.getProperty("player"))
-				? Device.playAfterTutorial(session.toArray(new String[0])) : Device.start();
+				? loaded(Device.startAfterTutorial(session.toArray(new String[0]))) : Device.start();
 		System.out.println("start: " + device.screen());
 		for (String line : lines) {
 			line = line.trim();
@@ -84,6 +87,19 @@ public class Start {
 			case "click":
 				device.click(line.substring(6));
 				break;
+			case "restart":
+				device = loaded(Device.restart());
+				break;
+			case "server":
+				if (word[1].equals("fail")) {
+					GameServer.start().setFailure(word[2], true);
+				} else {
+					GameServer.start().setDown(word[1].equals("down"));
+				}
+				break;
+			case "image-version":
+				GameServer.start().publishImageVersion(Integer.parseInt(word[1]), new File(word[2]));
+				break;
 			case "broadcast":
 				device.activity.sendBroadcast(new Intent(word[1]));
 				device.frames(1);
@@ -93,5 +109,11 @@ public class Start {
 			}
 			System.out.println(line + ": " + device.screen());
 		}
+	}
+
+	/** Runs the loading until play, or until a native alert stops it. */
+	private static Device loaded(Device device) {
+		device.until(() -> device.game().getState() == 4 || device.dialog() != null, 600);
+		return device;
 	}
 }
