@@ -1,3 +1,4 @@
+// Stand-in for the phone (the README names it): it runs the game under Robolectric and draws its frames.
 package com.quavevia.device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for the device's GL renderer (the README names it): a GL10 that draws nothing.
 package com.quavevia.device;
 
 import java.lang.reflect.Proxy;

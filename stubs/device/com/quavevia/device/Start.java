@@ -1,3 +1,4 @@
+// Stand-in for the player at the device (the README names it): the start command plays a step file.
 package com.quavevia.device;
 
 import java.nio.file.Files;

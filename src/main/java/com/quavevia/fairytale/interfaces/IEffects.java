@@ -49,15 +49,15 @@ public interface IEffects {
 	public static final byte EFFECT_TYPE_FLY = 2;
 	public static final byte EFFECT_TYPE_COLLECTABLE = 3;
 
- public abstract void setEffectType(byte effectType);
- public abstract byte getEffectType();
- public abstract void incrementEffectIndex();
- public abstract void setLoc(PointF loc);
- public abstract PointF getLoc();
- public abstract void setEffectIndex(byte effectIndex);
- public abstract byte getEffectIndex();
- public abstract void setGameObject(GameObject gameObject);
- public abstract GameObject getGameObject();
- public abstract void setText(String text);
- public abstract String getEffectText();
+	public abstract void setEffectType(byte effectType);
+	public abstract byte getEffectType();
+	public abstract void incrementEffectIndex();
+	public abstract void setLoc(PointF loc);
+	public abstract PointF getLoc();
+	public abstract void setEffectIndex(byte effectIndex);
+	public abstract byte getEffectIndex();
+	public abstract void setGameObject(GameObject gameObject);
+	public abstract GameObject getGameObject();
+	public abstract void setText(String text);
+	public abstract String getEffectText();
 }

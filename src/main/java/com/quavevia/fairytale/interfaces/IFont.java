@@ -100,14 +100,14 @@ public interface IFont {
 
 	};
 
- public abstract void draw(SpriteBatch batch, String text,float x,float y);
- public abstract void drawWrapped(SpriteBatch batch, String text,float x,float y,float wrap);
- public abstract void drawWrapped(SpriteBatch batch, String text,float x,float y,float wrap,BitmapFont.HAlignment align);
- public abstract void scaleXY(float x,float y);
- public abstract void scale(float scl);
- public abstract void setColor(com.badlogic.gdx.graphics.Color color);
- public abstract void setColor(float r,float g,float b,float a);
- public abstract void setColor(int r,int g,int b,int a);
- public abstract void reset();
- public abstract int getFontHeight();
+	public abstract void draw(SpriteBatch batch, String text,float x,float y);
+	public abstract void drawWrapped(SpriteBatch batch, String text,float x,float y,float wrap);
+	public abstract void drawWrapped(SpriteBatch batch, String text,float x,float y,float wrap,BitmapFont.HAlignment align);
+	public abstract void scaleXY(float x,float y);
+	public abstract void scale(float scl);
+	public abstract void setColor(com.badlogic.gdx.graphics.Color color);
+	public abstract void setColor(float r,float g,float b,float a);
+	public abstract void setColor(int r,int g,int b,int a);
+	public abstract void reset();
+	public abstract int getFontHeight();
 }
