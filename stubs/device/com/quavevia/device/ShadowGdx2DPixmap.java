@@ -123,21 +123,8 @@ public class ShadowGdx2DPixmap {
 	}
 
 	@Implementation
-	protected static void setPixel(long pixmap, int x, int y, int color) {
-		pixmaps.get(pixmap).set(x, y, color, blend != 0);
-	}
-
-	@Implementation
 	protected static int getPixel(long pixmap, int x, int y) {
 		return pixmaps.get(pixmap).get(x, y);
-	}
-
-	@Implementation
-	protected static void fillRect(long pixmap, int x, int y, int width, int height, int color) {
-		Pix p = pixmaps.get(pixmap);
-		for (int py = Math.max(y, 0); py < Math.min(y + height, p.height); py++)
-			for (int px = Math.max(x, 0); px < Math.min(x + width, p.width); px++)
-				p.set(px, py, color, blend != 0);
 	}
 
 	/** The midpoint circle gdx2d draws, each of its points once. */
