@@ -49,7 +49,7 @@ public class GameServer implements HttpHandler {
 
 	public static final String BASE_URL = "http://game-server.example/api/v1/ftc-android/";
 	public static final String IMAGES_URL = "http://game-server.example/images/";
-	private static final String[] PREFIXES = { "/api/v1/ftc-android/", "/api/v1/ftc-android-replica/" };
+	private static final String[] PREFIXES = { "/api/v1/ftc-android/" };
 	// Robolectric loads this class once per sandbox: the running HttpServer and the storage folder are
 	// kept in the system properties so that one JVM binds port 80 once at a time and keeps its users.
 	private static final String KEY_HTTP = "gameserver.http";
@@ -191,27 +191,17 @@ public class GameServer implements HttpHandler {
 		published.put(version, folder);
 	}
 
-	/** Stores a session zip for the user as if uploaded; manuallyModified sets sk_manually_modified. */
+	/** Stores a session zip for the user as if uploaded. */
 	public void storeSession(String username, byte[] zip, boolean manuallyModified) throws IOException {
 		File dir = userDir(username);
 		dir.mkdirs();
 		Files.write(new File(dir, "session.zip").toPath(), zip);
-		File flag = new File(dir, "modified");
-		if (manuallyModified)
-			flag.createNewFile();
-		else
-			flag.delete();
 	}
 
 	/** The user's stored session zip, or null. */
 	public byte[] getSession(String username) throws IOException {
 		File f = new File(userDir(username), "session.zip");
 		return f.exists() ? Files.readAllBytes(f.toPath()) : null;
-	}
-
-	/** What login, edit-profile, add-score and session uploads stored for the user (empty if unknown). */
-	public Properties profile(String username) {
-		return load(new File(userDir(username), "profile.properties"));
 	}
 
 	public List<Request> requests() {
@@ -282,7 +272,6 @@ public class GameServer implements HttpHandler {
 			json(ex, 200, success());
 		} else if (route.equals("users/get-static-session.json")) {
 			File session = dir == null ? null : new File(dir, "session.zip");
-			ex.getResponseHeaders().set("sk_manually_modified", known && new File(dir, "modified").exists() ? "1" : "0");
 			if (session != null && session.exists())
 				send(ex, 200, "application/zip", Files.readAllBytes(session.toPath()));
 			else

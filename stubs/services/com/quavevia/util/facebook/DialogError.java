@@ -5,8 +5,4 @@ package com.quavevia.util.facebook;
 public class DialogError extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public DialogError(String message) {
-		super(message);
-	}
 }

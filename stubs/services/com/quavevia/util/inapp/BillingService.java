@@ -7,11 +7,6 @@ import android.content.Context;
 public class BillingService {
 
 	public static class RequestPurchase {
-		public final String mProductId;
-
-		RequestPurchase(String productId) {
-			mProductId = productId;
-		}
 	}
 
 	private static volatile boolean nextPurchasePaid;
@@ -34,7 +29,7 @@ public class BillingService {
 	}
 
 	public boolean requestPurchase(String productId, String itemType) {
-		RequestPurchase request = new RequestPurchase(productId);
+		RequestPurchase request = new RequestPurchase();
 		if (nextPurchasePaid) {
 			nextPurchasePaid = false;
 			ResponseHandler.responseCodeReceived(request, Consts.ResponseCode.RESULT_OK);
