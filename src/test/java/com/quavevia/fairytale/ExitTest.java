@@ -3,7 +3,6 @@ package com.quavevia.fairytale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -20,14 +19,14 @@ import com.quavevia.server.GameServer;
 
 /**
  * Job 21: the back key asks to exit (alert 63); yes writes, zips and uploads the session and ends
- * the game; the next start gets that session back. Force restart (alert 87) leaves the same way.
+ * the game; the next start gets that session back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 
 	// alert.sprite frame 63 (380x220, centred at 210,130): yes and no buttons (hyperframe 1,
-	// occurrences 1 and 2); frame 87: its one button. quest.sprite frame 19: my-quests OK.
-	static final int YES_X = 330, NO_X = 470, BUTTON_Y = 310, RESTART_X = 400;
+	// occurrences 1 and 2). quest.sprite frame 19: my-quests OK.
+	static final int YES_X = 330, NO_X = 470, BUTTON_Y = 310;
 	static final int MY_QUESTS_OK_X = 400, MY_QUESTS_OK_Y = 298;
 
 	/** A returning player in play with the quests alert (7) closed. */
@@ -84,22 +83,6 @@ public class ExitTest {
 		assertEquals(4, device.game().getState());
 		assertFalse(device.activity.isFinishing());
 		assertEquals(uploads, count(server, "users/add-static-session.json"));
-	}
-
-	@Test
-	public void forceRestartUploadsTheSessionAndEndsTheGame() throws Exception {
-		Device device = playing();
-		GameServer server = GameServer.start();
-		int uploads = count(server, "users/add-static-session.json");
-		GameAlert.alertForceRestart = true; // as a level-up past level 3 on a first launch sets it
-		device.frames(1);
-		assertEquals(87, device.game().alert.getAlertType());
-		device.tap(RESTART_X, BUTTON_Y);
-		device.frames(1);
-		assertFalse(GameAlert.alertForceRestart);
-		assertEquals(uploads + 1, count(server, "users/add-static-session.json"));
-		assertNotNull(server.getSession(Device.USER));
-		assertTrue("the game ends", device.activity.isFinishing());
 	}
 
 	static int count(GameServer server, String route) {

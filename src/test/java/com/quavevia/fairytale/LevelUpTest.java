@@ -23,7 +23,7 @@ import com.quavevia.server.GameServer;
 /**
  * Job 13: a level up (alert 6) pays the finished level's reward, carries the extra xp over,
  * refills the energy to the new level's slots and unlocks the new level's items; level 2 asks for
- * the town name (native dialog, sent to users/edit-profile.json); a first launch that reaches
+ * the town name (native dialog; SettingsTest checks what it sends); a first launch that reaches
  * level 4 must restart (alert 87). The xp comes from collecting a bakery (2 xp, 60 coins) that the
  * session places at 7,7 ready to collect; its bubble is at (372,112) 56x60.
  */
@@ -66,21 +66,7 @@ public class LevelUpTest {
 		assertTrue("level 2 starts the daily reward", rewardStart >= start && rewardStart <= GameSettings.getCurrentTimeMillis());
 		assertTrue(device.until(() -> UploadedSession.file("GameScore.json").contains("\"level\":2"), 100));
 
-		// The town-name dialog of level 2.
-		assertNotNull(device.dialog());
-		device.type("townName", "");
-		device.click("okbtn");
-		assertTrue(device.screen().contains("toast=\"City name cannot be blank.\""));
-		device.type("townName", "Oak~vale");
-		device.click("okbtn");
-		assertTrue(device.screen().contains("toast=\"INVALID CHARACTER\""));
-		assertNotNull(device.dialog());
-		device.type("townName", "Oakvale");
-		device.click("okbtn");
-		assertNull(device.dialog());
-		assertEquals("Oakvale", game.gSettings.getTownName());
-		assertTrue(device.until(() -> GameServer.start().last("users/edit-profile.json") != null, 100));
-		assertEquals("Oakvale", GameServer.start().last("users/edit-profile.json").params.get("name"));
+		assertNotNull("the town-name dialog of level 2", device.dialog().findViewById(R.id.townName));
 
 		device.tap(320, 324);             // OK of the level up (alert frame 79: items were unlocked)
 		assertEquals(-1, game.alert.getAlertType());

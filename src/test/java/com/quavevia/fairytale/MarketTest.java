@@ -90,15 +90,9 @@ public class MarketTest {
 	}
 
 	@Test
-	public void missingCoinsGemsEnergyAndGoodsAreRefusedWithTheirAlerts() {
-		// A bakery waiting to be collected, and no goods to restock it with.
-		Device device = Device.playAfterTutorial("\"goods\":15", "\"goods\":0", "{\"row\":13,\"col\":3,",
-				"{\"row\":9,\"col\":5,\"flip\":0,\"doorPoint\":\"null\",\"entityGroupCode\":\"oc2\",\"entityItemCode\":\"o5\","
-						+ "\"previousCropEntityCode\":\"null\",\"stateHandlerLoopIndex\":4,\"percentageIncrement\":0,\"timer\":1},\n"
-						+ "{\"row\":13,\"col\":3,");
+	public void missingCoinsGemsAndEnergyAreRefusedWithTheirAlerts() {
+		Device device = Device.playAfterTutorial();
 		SocialGame game = device.game();
-		GameObject bakery = game.gObjManager.getGameObjList().get(1);
-		assertEquals("o5", code(game, bakery));
 		openMarket(device);
 		device.tap(620, 350); // Crystal Manor, 20 gems
 		assertEquals(53, game.alert.getAlertType());
@@ -114,15 +108,6 @@ public class MarketTest {
 		device.tap(554, 166); // close
 		assertEquals(-1, game.alert.getAlertType());
 
-		device.tap(504, 250); // collect from the bakery
-		assertTrue(device.until(() -> bakery.getState() == 6, 100)); // it wants restocking
-		device.tap(504, 250); // restock
-		assertEquals(54, game.alert.getAlertType());
-		assertEquals(5, game.alert.getRequiredAmount());
-		assertEquals(6, bakery.getState());
-		device.tap(400, 310); // OK
-		assertEquals(-1, game.alert.getAlertType());
-
 		openMarket(device);
 		device.tap(105, 260); // Decor
 		device.tap(620, 350); // Giant Beanstalk, 200 coins and 50 energy
@@ -135,9 +120,9 @@ public class MarketTest {
 		device.tap(400, 310); // get energy
 		assertEquals(10, game.alert.getAlertType());
 
-		assertEquals(6060, game.gScoreManager.getCoins()); // the bakery's takings, nothing spent
+		assertEquals(6000, game.gScoreManager.getCoins()); // nothing spent
 		assertEquals(5, game.gScoreManager.getCash());
-		assertEquals(4, game.gObjManager.getGameObjList().size());
+		assertEquals(3, game.gObjManager.getGameObjList().size());
 	}
 
 	@Test

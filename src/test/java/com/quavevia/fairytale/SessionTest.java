@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.quavevia.device.Device;
+import com.quavevia.device.GLStandIn;
 import com.quavevia.server.GameServer;
 
 /** Job 1: a new player loads into play (job 2, the session coming back, is in ExitTest). */
@@ -20,6 +21,9 @@ public class SessionTest {
 	public void newPlayerLoadsIntoPlayAndUploadsTheDefaultSession() throws Exception {
 		Device device = Device.start();
 		assertNull(GameServer.start().getSession(Device.USER));
+		int drawn = GLStandIn.drawCalls;
+		device.frames(5);
+		assertTrue("the splash draws", GLStandIn.drawCalls > drawn);
 		device.toPlay();
 		assertEquals(6000, device.game().gScoreManager.getCoins());
 		assertEquals(1, device.game().gScoreManager.getCurrentLevel());

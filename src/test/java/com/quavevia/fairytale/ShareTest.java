@@ -7,14 +7,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import com.quavevia.device.Device;
 import com.quavevia.util.facebook.Facebook;
-import com.quavevia.util.twitter.TwitterApp;
 
 /**
- * Job 22: level-up and quest posts to the Facebook wall (alerts 105, 106) and a tweet.
+ * Job 22: level-up and quest posts to the Facebook wall (alerts 105, 106). The game never opens
+ * the tweet dialog: the share alerts that would (80, 81, 84) are never shown.
  * Places from the placeholder art (ld): the my-quests OK of three quests (frame 21) at 400,354;
  * the level-up alert (frame 79/89, 560x260 centred) share at 480,324; the quest-completed alert
  * (quest frame 24, 560x400 centred) claim at 300,402 and claim-and-share at 500,402; the share
@@ -37,7 +36,6 @@ public class ShareTest {
 	@Before
 	public void forgetPosts() {
 		Facebook.getPosts().clear();
-		TwitterApp.getPosts().clear();
 	}
 
 	@Test
@@ -106,25 +104,4 @@ public class ShareTest {
 		assertTrue(Facebook.getPosts().isEmpty());
 	}
 
-	@Test
-	public void tweetSignsInThenSendsTheTypedTextFromTheTweetDialog() {
-		Device device = Device.playAfterTutorial();
-		SocialGame game = device.game();
-		// The share alerts that open the tweet dialog (80, 81, 84) are never shown: the code has
-		// SOCIAL_ENABLE off. The dialog is opened the way they open it.
-		game.gTwitter.tweetPost();
-		device.frames(2);
-		assertEquals("Connected to Twitter as " + TwitterApp.LOCAL_USERNAME, ShadowToast.getTextOfLatestToast());
-		assertTrue(device.dialog().findViewById(R.id.sendbutton) != null);
-
-		device.click("sendbutton");
-		assertEquals("Plz enter Your Tweet", ShadowToast.getTextOfLatestToast());
-		assertTrue(TwitterApp.getPosts().isEmpty());
-
-		device.type("edittext", "My town is growing");
-		device.click("sendbutton");
-		assertTrue(device.until(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()), 30));
-		assertEquals("[My town is growing]", TwitterApp.getPosts().toString());
-		assertEquals(null, device.dialog());
-	}
 }
