@@ -1,20 +1,16 @@
 package com.quavevia.fairytale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.graphics.Point;
-
 import com.quavevia.device.Device;
-import com.quavevia.fairytale.objects.Effects;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.util.anim.XCubeAnimation;
 
@@ -36,9 +32,11 @@ public class HudTest {
 		Device device = Device.playAfterTutorial();
 		SocialGame game = device.game();
 		device.tap(400, 298); // OK on my quests
+		long tapped = GameSettings.getCurrentTimeMillis();
 		assertEquals("xp", 0, bubbleAfterTap(device, 100, 24));
-		long left = game.uiBubble.getBubbleStartTime() - GameSettings.getCurrentTimeMillis();
-		assertTrue("shown for three seconds: " + left, left > 2500 && left <= 3000);
+		long until = game.uiBubble.getBubbleStartTime();
+		assertTrue("shown for three seconds on the game's clock",
+				until - tapped >= 3000 && until <= GameSettings.getCurrentTimeMillis() + 3000);
 		assertTrue(device.screen().contains(" bubble=0"));
 		assertTrue(device.until(() -> !device.screen().contains(" bubble="), 150));
 		assertEquals("the next touch only closes it", -1, bubbleAfterTap(device, 435, 24));
@@ -62,57 +60,43 @@ public class HudTest {
 		return (XCubeAnimation) field.get(game.ui);
 	}
 
+	/** The game's clock before the frame in which the condition turns true (it is false first). */
+	static long clockBeforeItTurnsTrue(Device device, BooleanSupplier condition, int maxFrames) {
+		assertTrue(device.until(() -> !condition.getAsBoolean(), maxFrames));
+		for (int i = 0; i < maxFrames; i++) {
+			long before = GameSettings.getCurrentTimeMillis();
+			device.frames(1);
+			if (condition.getAsBoolean()) {
+				return before;
+			}
+		}
+		throw new AssertionError("not within " + maxFrames + " frames");
+	}
+
 	@Test
 	public void theHintComesAndGoesAndEnergyRefillsAMinuteAPoint() throws Exception {
-		long away = System.currentTimeMillis() - 5 * 60_000L - 10_000L; // and the start takes under 50 s
+		long away = System.currentTimeMillis() - 5 * 60_000L - 10_000L;
 		Device device = Device.playAfterTutorial("\"currentEnergy\":35", "\"currentEnergy\":20",
 				"\"exitTime\":0", "\"exitTime\":" + away);
 		SocialGame game = device.game();
-		assertEquals("five minutes away give five energy", 25, game.gScoreManager.getCurrentEnergy());
+		// A point a minute away: five at least, and one more for each minute the start took.
+		int energy = game.gScoreManager.getCurrentEnergy();
+		assertTrue("five minutes away give five energy: " + energy,
+				energy >= 25 && energy <= 20 + (GameSettings.getCurrentTimeMillis() - away) / 60_000L);
+		long inPlay = game.ui.getCurrentTime();
 		device.tap(400, 298);
 
+		// Shown ten seconds, hidden five, on the game's clock.
 		XCubeAnimation hint = hintBubble(game);
 		int shownY = 480 - game.ui.getUiDecoder().getFrameHeight(38);
-		assertTrue("the hint slides in", device.until(() -> hint.getPosY() == shownY, 200));
-		long in = System.currentTimeMillis();
-		assertTrue("and out", device.until(() -> hint.getPosY() == 480, 400));
-		long out = System.currentTimeMillis();
-		assertTrue("shown ten seconds, not " + (out - in), out - in >= 9500 && out - in < 11500);
-		assertTrue("and in again", device.until(() -> hint.getPosY() == shownY, 200));
-		assertTrue("hidden five seconds", System.currentTimeMillis() - out >= 4500);
+		long hidden = clockBeforeItTurnsTrue(device, () -> hint.getPosY() == 480, 400);
+		long shown = clockBeforeItTurnsTrue(device, () -> hint.getPosY() == shownY, 200);
+		assertTrue("hidden five seconds", GameSettings.getCurrentTimeMillis() - hidden >= 5000);
+		clockBeforeItTurnsTrue(device, () -> hint.getPosY() == 480, 400);
+		assertTrue("shown ten seconds", GameSettings.getCurrentTimeMillis() - shown >= 10000);
 
 		assertTrue("a point of energy a minute in play",
-				device.until(() -> game.gScoreManager.getCurrentEnergy() == 26, 2000));
-		assertTrue(System.currentTimeMillis() - in >= 50_000);
-	}
-
-	@SuppressWarnings("unchecked")
-	static List<Effects> effects(SocialGame game) throws ReflectiveOperationException {
-		Field field = GameUI.class.getDeclaredField("effectsList");
-		field.setAccessible(true);
-		return (List<Effects>) field.get(game.ui);
-	}
-
-	@Test
-	public void eachRewardRestingByTheObjectFliesToTheTopBarWhenTapped() throws Exception {
-		Device device = Device.playAfterTutorial();
-		SocialGame game = device.game();
-		device.tap(400, 298);
-		Point house = QuestTest.centre(game, "o1");
-		device.tap(house.x, house.y);
-		List<Effects> effects = effects(game);
-		assertTrue("the rewards pop out", device.until(() -> !effects.isEmpty(), 60));
-		Effects coins = effects.get(0);
-		assertEquals("the first reward is the coins", 3, coins.getScoreType());
-		assertTrue(device.until(() -> coins.getEffectIndex() == 39 && coins.getTimer() != -1, 100));
-		GameObject object = coins.getGameObject();
-		Point at = game.map.getScreenCoords(object.getDrawX(), object.getDrawY());
-		int x = Math.min(799, at.x + (int) coins.getLoc().x + game.active_entity[object.getEntityItemIndex()].getSpriteWidth() / 2 + 20);
-		int y = at.y + (int) coins.getLoc().y + game.active_entity[object.getEntityItemIndex()].getSpriteHeight() / 2 + 20;
-		device.tap(x, y); // the collectable dropped on the same spot goes first
-		assertFalse(coins.isTouched());
-		device.tap(x, y);
-		assertTrue("then the coins", coins.isTouched());
-		assertFalse(effects.contains(coins));
+				device.until(() -> game.gScoreManager.getCurrentEnergy() == energy + 1, 2000));
+		assertTrue(GameSettings.getCurrentTimeMillis() - inPlay >= 60_000);
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -21,6 +23,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
 import com.quavevia.device.Device;
@@ -88,10 +92,26 @@ public class NotificationTest {
 		// in it): three days later, only the network is missing.
 		server.setTimeOffsetSeconds(3 * 24 * 3600);
 		Device.setNetwork(false);
+		// The mobile connection is down and counts the service's looks at it: a second look means
+		// that one pass of its loop has ended.
+		AtomicInteger looks = new AtomicInteger();
+		NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, new NetworkInfo(down) {
+					@Override
+					public NetworkInfo.State getState() {
+						looks.incrementAndGet();
+						return super.getState();
+					}
+				});
 		int asked = ExitTest.count(server, "ts.json");
 		controller = Device.runNextStartedService();
 		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
-		Thread.sleep(500);
+		for (int i = 0; i < 1000 && looks.get() < 2; i++) {
+			Thread.sleep(10);
+		}
+		assertTrue("the service looks at the network", looks.get() >= 2);
 		assertEquals(0, shadowOf(manager).size());
 		assertEquals("no time request without a network", asked, ExitTest.count(server, "ts.json"));
 
