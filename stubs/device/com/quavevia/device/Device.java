@@ -125,7 +125,7 @@ public class Device {
 		GameServer server = GameServer.start();
 		server.reset();
 		try {
-			server.storeSession(USER, sessionZip(all), false);
+			server.storeSession(USER, sessionZip(all));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -192,7 +192,7 @@ public class GameServer implements HttpHandler {
 	}
 
 	/** Stores a session zip for the user as if uploaded. */
-	public void storeSession(String username, byte[] zip, boolean manuallyModified) throws IOException {
+	public void storeSession(String username, byte[] zip) throws IOException {
 		File dir = userDir(username);
 		dir.mkdirs();
 		Files.write(new File(dir, "session.zip").toPath(), zip);
@@ -282,7 +282,7 @@ public class GameServer implements HttpHandler {
 				json(ex, 200, failure("username or staticFile missing"));
 				return;
 			}
-			storeSession(user, zip, false);
+			storeSession(user, zip);
 			saveProfile(dir, params);
 			json(ex, 200, success());
 		} else if (route.equals("users/edit-profile.json") || route.equals("users/add-score.json")) {
