@@ -841,10 +841,9 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 								imm.hideSoftInputFromWindow(townName.getWindowToken(), 0);
 								// Removes the last character, not the one just typed, so typing in
 								// the middle of the text drops the end. setText calls
-								// onTextChanged again, but that call sees length 10 and does
-								// nothing.
+								// onTextChanged again, which cuts again until 10 are left.
 								townName.setText(s.toString().substring(0, s.length()-1));
-								townName.setSelection(s.length()-1);
+								townName.setSelection(townName.getText().length());
 							}
 						}		
 					});

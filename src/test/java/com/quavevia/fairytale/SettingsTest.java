@@ -173,6 +173,8 @@ public class SettingsTest {
 		device.type("townName", "Elfwood{}");
 		device.click("okbtn");
 		assertEquals("INVALID CHARACTER", device.toast());
+		device.type("townName", "Enchanted Vale"); // pasted: 14 characters in one edit
+		assertEquals("Enchanted ", townName.getText().toString());
 		device.type("townName", "Elfwood Va");
 		townName.append("l"); // the keyboard types an 11th character
 		device.frames(1);
