@@ -437,11 +437,11 @@ public class GameUI implements IGameUI {
 
                     // A parent code of the literal text "null" (any case) marks a root quest,
                     // which is shown as soon as its level is reached. Any other quest is shown
-                    // only when its own code appears in completed_quest.
+                    // when its parent's code appears in completed_quest.
                     if (!quest.getParentCode().equalsIgnoreCase("null")) {
                         for (int j = 0; j < game.completed_quest.size(); j++) {
                             String completedQuestCode = game.completed_quest.get(j);
-                            if (quest.getCode().equalsIgnoreCase(completedQuestCode)) {
+                            if (quest.getParentCode().equalsIgnoreCase(completedQuestCode)) {
                                 if (quest.getQuestSprites() == null) {
                                     quest.setQuestSprites(game.gNetwork.getObjectIconAssert(quest.getCode()));
 

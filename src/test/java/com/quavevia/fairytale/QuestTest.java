@@ -99,10 +99,29 @@ public class QuestTest {
 		assertEquals(gems + 1, game.gScoreManager.getCash());
 		assertEquals(coins + 100, game.gScoreManager.getCoins());
 		assertEquals(goods + 5, game.gScoreManager.getGoods());
+		assertEquals("e47:0", quests(game));
 		assertTrue(game.completed_quest.contains("e46"));
 		assertTrue("the claim is uploaded", device.until(
 				() -> UploadedSession.file("GameQuest.json").contains("\"completedQuest\":[\"e46\"]"), 100));
 		assertTrue(UploadedSession.file("GameQuest.json").contains("\"activeCode\":\"e47\""));
+	}
+
+	@Test
+	public void aFollowUpQuestShowsWhenALevelUpCompletesItsParentAndAfterARestart() {
+		Device device = Device.playAfterTutorial("\"currentXp\":0", "\"currentXp\":14");
+		SocialGame game = device.game();
+		device.tap(400, 298); // OK on my quests
+		device.tap(29, 85); // e46: next, OK
+		device.tap(400, 402);
+		device.tap(560, 402);
+		device.tap(660, 242); // the cottage at 13,3: 1 xp, level 2 completes the open e46
+		assertEquals(2, game.gScoreManager.getCurrentLevel());
+		assertEquals("e47:0 e50:0 e51:0", quests(game));
+
+		// The session such a level up saved before e47 was shown: e46 completed, no quest open.
+		device = Device.playAfterTutorial("\"level\":1,\"currentXp\":0,\"targetXp\":15",
+				"\"level\":2,\"currentXp\":1,\"targetXp\":40", "\"completedQuest\":[]", "\"completedQuest\":[\"e46\"]");
+		assertEquals("e47:0 e50:0 e51:0", quests(device.game()));
 	}
 
 	@Test
