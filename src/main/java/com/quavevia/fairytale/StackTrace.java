@@ -71,7 +71,7 @@ public class StackTrace implements Thread.UncaughtExceptionHandler {
 		String coins = game.gScoreManager.getCoins()+"";
 		String cash = game.gScoreManager.getCash()+"";
 
-		String url = "http://fairytale.example/api/v1/ftc-android/game-crash/add.json?username=~&deviceId=~&appVersion=~&deviceOs=~&deviceType=~0&reason=~&description=~&level=~&displayName=~&score=~&coins=~&cash=~";
+		String url = "http://fairytale.example/api/v1/ftc-android/game-crash/add.json?username=~&deviceId=~&appVersion=~&deviceOs=~&deviceType=~&reason=~&description=~&level=~&displayName=~&score=~&coins=~&cash=~";
 
 		// Each "~" in the template is replaced in order by these values; username, deviceId,
 		// appVersion, level and the numbers go in without URL encoding.

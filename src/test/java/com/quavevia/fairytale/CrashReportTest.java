@@ -37,6 +37,7 @@ public class CrashReportTest {
 		assertEquals("6000", report.get("coins"));
 		assertEquals("5", report.get("cash"));
 		assertEquals("FairyTale", report.get("displayName"));
+		assertEquals("the device's Build.MODEL", "robolectric", report.get("deviceType"));
 		assertTrue(report.get("reason"), report.get("reason").startsWith("java.lang.IllegalStateException: no such quest at "));
 		assertTrue(report.get("description"), report.get("description").contains("Priority:1"));
 		assertTrue(report.get("description"), report.get("description").contains("EmailId:player@example.com"));
