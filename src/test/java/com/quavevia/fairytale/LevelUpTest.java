@@ -132,6 +132,26 @@ public class LevelUpTest {
 		assertTrue(device.until(() -> device.activity.isFinishing(), 10));
 	}
 
+	@Test
+	public void theLevelUpAfterASharedOneListsItsOwnUnlocksOnly() {
+		device = Device.playAfterTutorial("\"currentXp\":0", "\"currentXp\":53", "{\"row\":3,\"col\":8,", BAKERY_READY);
+		SocialGame game = device.game();
+		device.tap(400, 298);             // OK on my quests
+		device.tap(660, 242);             // the cottage at 13,3: 1 xp, level 2 at 39 of 40
+		assertEquals(6, game.alert.getAlertType());
+		device.click("cancelbtn");        // the town-name dialog
+		device.tap(480, 324);             // share: the wall post, then alert 105
+		assertTrue(device.until(() -> game.alert.getAlertType() == 105, 10));
+		device.tap(400, 310);
+		device.tap(400, 142);             // the bakery: level 3
+		assertEquals(6, game.alert.getAlertType());
+		List<String> unlocked = new ArrayList<String>();
+		for (int index : game.unlockIndex) {
+			unlocked.add(game.active_entity[index].getCode());
+		}
+		assertEquals(Arrays.asList("o10", "o12", "o25"), unlocked);
+	}
+
 	private EntityObject entity(String code) {
 		for (EntityObject entity : device.game().active_entity) {
 			if (entity.getCode().equals(code)) {

@@ -154,6 +154,7 @@ public class LevelUp implements ILevelUp{
 		}
 		else if(touchX > alertX+shareRect.x && touchX < (alertX+shareRect.x+shareRect.width) && touchY > alertY+shareRect.y && touchY < (alertY+shareRect.y+shareRect.height)){
 			GameAlert.alertLevelUp = false;
+			game.unlockIndex.clear();
 			game.alert.setAlertType(-1);
 
 			if(game.nativeUi.isNetworkAvailable(game.getContext())){
