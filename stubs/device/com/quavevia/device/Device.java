@@ -454,6 +454,13 @@ public class Device {
 			if (game.alert.getAlertType() == 5 && game.alert.getSelectedQuest() != null) {
 				out.append(game.alert.getSelectedQuest().getCurrenState() == 0 ? " story" : " tasks");
 			}
+			if (game.alert.getAlertType() == 6) {
+				out.append(" unlocked=[");
+				for (int index : game.unlockIndex) {
+					out.append(game.active_entity[index].getCode()).append(' ');
+				}
+				out.append(']');
+			}
 		}
 		out.append(" frameDraws=").append(GLStandIn.drawCalls);
 		if (activity.isFinishing()) {
