@@ -27,7 +27,8 @@ import com.quavevia.server.GameServer;
  * next service the game started), "broadcast ACTION" (an intent to the app, e.g.
  * android.intent.action.TIME_SET), "restart" (the same device started again), "server down|up",
  * "server fail ROUTE" (the route answers failure), "image-version N FOLDER" (the server offers
- * the folder's files as image version N).
+ * the folder's files as image version N), "crash MESSAGE" (an exception goes uncaught on a game
+ * thread; the crash report the server got is printed).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
  * "session FROM => TO" (read before the start) replace text in that player's session (\n stands
  * for a line break). A returning player's start and a restart run until play or a native alert.
@@ -104,6 +105,16 @@ public class Start {
 			case "broadcast":
 				device.activity.sendBroadcast(new Intent(word[1]));
 				device.frames(1);
+				break;
+			case "crash":
+				String message = line.substring(5).trim();
+				Thread thread = new Thread(() -> {
+					throw new IllegalStateException(message);
+				}, "game-worker");
+				thread.start();
+				thread.join();
+				GameServer.Request report = GameServer.start().last("game-crash/add.json");
+				System.out.println("crash report: " + (report == null ? "none" : report.params));
 				break;
 			default:
 				throw new IllegalArgumentException("unknown step: " + line);
