@@ -268,7 +268,6 @@ public class GameServer implements HttpHandler {
 				return;
 			}
 			dir.mkdirs();
-			saveProfile(dir, params);
 			json(ex, 200, success());
 		} else if (route.equals("users/get-static-session.json")) {
 			File session = dir == null ? null : new File(dir, "session.zip");
@@ -283,12 +282,9 @@ public class GameServer implements HttpHandler {
 				return;
 			}
 			storeSession(user, zip);
-			saveProfile(dir, params);
 			json(ex, 200, success());
 		} else if (route.equals("users/edit-profile.json") || route.equals("users/add-score.json")) {
-			if (known)
-				saveProfile(dir, params);
-			json(ex, 200, known ? success() : failure("user not found"));
+			json(ex, 200, known ? success() : failure("user not found")); // kept in the request list
 		} else if (route.equals("users/inapp-purchase.json")) {
 			if (dir == null) {
 				json(ex, 200, failure("username missing"));
@@ -461,15 +457,6 @@ public class GameServer implements HttpHandler {
 				return i;
 		}
 		return -1;
-	}
-
-	private static void saveProfile(File dir, Map<String, String> params) throws IOException {
-		File file = new File(dir, "profile.properties");
-		Properties profile = load(file);
-		profile.putAll(params);
-		profile.remove("username");
-		profile.remove("staticFile");
-		store(file, profile);
 	}
 
 	private static Properties load(File file) {
