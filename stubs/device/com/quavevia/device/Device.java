@@ -236,6 +236,15 @@ public class Device {
 				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
 	}
 
+	/** The exception goes uncaught on a thread of the game's process. */
+	public static void crash(RuntimeException e) throws InterruptedException {
+		Thread thread = new Thread(() -> {
+			throw e;
+		}, "game-worker");
+		thread.start();
+		thread.join();
+	}
+
 	/** Runs the next service the game started, as the system would (created); null if none. */
 	public static ServiceController<? extends Service> runNextStartedService() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -107,12 +107,7 @@ public class Start {
 				device.frames(1);
 				break;
 			case "crash":
-				String message = line.substring(5).trim();
-				Thread thread = new Thread(() -> {
-					throw new IllegalStateException(message);
-				}, "game-worker");
-				thread.start();
-				thread.join();
+				Device.crash(new IllegalStateException(line.substring(5).trim()));
 				GameServer.Request report = GameServer.start().last("game-crash/add.json");
 				System.out.println("crash report: " + (report == null ? "none" : report.params));
 				break;

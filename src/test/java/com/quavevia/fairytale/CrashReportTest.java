@@ -29,7 +29,7 @@ public class CrashReportTest {
 		Device device = Device.playAfterTutorial();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof StackTrace);
 
-		crash(new IllegalStateException("no such quest"));
+		Device.crash(new IllegalStateException("no such quest"));
 
 		Map<String, String> report = GameServer.start().last("game-crash/add.json").params;
 		assertEquals(Device.USER, report.get("username"));
@@ -48,23 +48,14 @@ public class CrashReportTest {
 	@Test
 	public void aWrappedExceptionIsLowPriorityAndWithoutNetworkNothingIsSentButTheProcessIsKilled() throws Exception {
 		Device device = Device.playAfterTutorial();
-		crash(new RuntimeException("save failed", new IOException("disk full")));
+		Device.crash(new RuntimeException("save failed", new IOException("disk full")));
 		assertTrue(GameServer.start().last("game-crash/add.json").params.get("description").contains("Priority:2"));
 
 		GameServer.start().reset();
 		ShadowProcess.clearKilledProcesses();
 		Device.setNetwork(false);
-		crash(new IllegalStateException("offline"));
+		Device.crash(new IllegalStateException("offline"));
 		assertNull(GameServer.start().last("game-crash/add.json"));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-	}
-
-	/** The exception goes uncaught on a thread of the game's process. */
-	private static void crash(RuntimeException e) throws InterruptedException {
-		Thread thread = new Thread(() -> {
-			throw e;
-		}, "game-worker");
-		thread.start();
-		thread.join();
 	}
 }
