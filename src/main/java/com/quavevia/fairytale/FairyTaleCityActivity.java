@@ -12,7 +12,7 @@ import com.quavevia.util.inapp.PurchaseHandler;
 
 /**
  * The libgdx host activity. It wires the platform services into SocialGame and holds a screen wake
- * lock for the activity's lifetime.
+ * lock while the activity is in the foreground.
  */
 public class FairyTaleCityActivity extends AndroidApplication {
 
@@ -37,8 +37,8 @@ public class FairyTaleCityActivity extends AndroidApplication {
 
 		initialize(game, false);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The screen-bright wake lock is acquired once here and never released in the lifecycle
-		// methods shown.
+		// The screen-bright wake lock is acquired here, released in onPause and re-acquired in
+		// onResume.
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 		wl.acquire();
 		
@@ -48,12 +48,18 @@ public class FairyTaleCityActivity extends AndroidApplication {
 	@Override
 	protected void onPause() {
 	    super.onPause();
+	    if (wl != null && wl.isHeld()) {
+	        wl.release();
+	    }
 	    nativeUi.disMissProgressDialog();
 	  }
 
 	@Override
 	protected void onResume() {
 	    super.onResume();
+	    if (wl != null && !wl.isHeld()) {
+	        wl.acquire();
+	    }
 	    // A loading dialog is shown on every resume and dismissed in onPause.
 	    game.nativeUi.showProgressDialog("Game Loading Please Wait...");
 	    ChartBoost.getSharedChartBoost(this);
