@@ -929,6 +929,7 @@ public class GameBubble implements IGameBubble {
 					game.gObjManager.setState(gObj, (byte) 15);
 				}
 			} else {
+				touchRect.setRectangleParameters(0, 0, bubbleSprite.getDecoder().getFrameWidth(id), bubbleSprite.getDecoder().getFrameHeight(id));
 				bubbleSprite.getDecoder().updateHyperFrame(15, id, speedRect);
 				// speedRect is a final field set at construction, so this null check never fails.
 				if (speedRect != null) {
@@ -1002,6 +1003,7 @@ public class GameBubble implements IGameBubble {
 				game.alert.setCropObject(gObj);
 				game.alert.setAlertType(4);
 			} else {
+				touchRect.setRectangleParameters(0, 0, bubbleSprite.getDecoder().getFrameWidth(id), bubbleSprite.getDecoder().getFrameHeight(id));
 				bubbleSprite.getDecoder().updateHyperFrame(21, id, speedRect);
 				if (speedRect != null) {
 					returnValue = isUIBubbletapped(gObj, id, evtX, evtY, speedRect, touchRect);
