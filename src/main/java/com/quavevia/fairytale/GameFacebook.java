@@ -45,8 +45,8 @@ public class GameFacebook implements IGameFacebook
 		            ((Activity) context).setResult(Activity.RESULT_CANCELED);
 		            mProgress.cancel();	    
 		            GameAlert.alertFbSnapShare = 1;
-		        }catch (JSONException e) { Debug.errorMsg("Facebook-Example - JSON Error in response"); }
-			    catch (FacebookError e) { Debug.errorMsg("Facebook-Example - Facebook Error: " + e.getMessage()); } 
+		        }catch (JSONException e) { mProgress.cancel(); Debug.errorMsg("Facebook-Example - JSON Error in response"); }
+			    catch (FacebookError e) { mProgress.cancel(); Debug.errorMsg("Facebook-Example - Facebook Error: " + e.getMessage()); } 
 	    }
 
 		@Override
@@ -237,6 +237,7 @@ public class GameFacebook implements IGameFacebook
     	        mAsyncRunner.request(null, params, "POST", new SampleUploadListener(), null);
     	    } 
     	    catch (FileNotFoundException e) {
+    	        mProgress.cancel();
     	        e.printStackTrace();
     	    } 
     }
