@@ -109,6 +109,7 @@ public class GameInfoVersionsDownload extends Service
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			imageVersions = null;
 		}
 		return imageVersions;
 	}
@@ -143,7 +144,7 @@ public class GameInfoVersionsDownload extends Service
 		showVersionProgress();
 		HttpResponse imgRespons = null;	
 		
-		// the index only advances once a version is installed or skipped; otherwise the same version is tried again
+		// the index only advances once a version is installed or skipped; a version is tried again only when the network dropped before its request
 		for (int i = 0 ; i < imageVersions.length ; )
 		{		
 			if(!getSDCardStatus()) 
@@ -168,7 +169,8 @@ public class GameInfoVersionsDownload extends Service
 				imgRespons = nDownload.getResponse(imageVersions[i][1]);
 				if(imgRespons == null || !nDownload.validateResponse(imgRespons))
 				{
-					continue;
+					stopSelf();
+					return false;
 				}
 				if(!nDownload.downloadFile(imageVersions[i][1],imageVersions[i][0]))
 				{

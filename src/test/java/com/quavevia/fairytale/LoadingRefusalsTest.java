@@ -169,6 +169,24 @@ public class LoadingRefusalsTest {
 	}
 
 	@Test
+	public void anImageVersionTheServerRefusesStopsTheDownload() throws Exception {
+		Device device = Device.startAfterTutorial();
+		GameServer server = GameServer.start();
+		server.publishImageVersion(1, Files.createTempDirectory("images1").toFile());
+		server.setFailure("images/1.zip", true);
+		assertEquals(text(R.string.download), alertText(device, 600));
+
+		ServiceController<?> service = Device.runNextStartedService();
+		long end = System.currentTimeMillis() + 20000;
+		while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+		assertEquals(1, server.requests().stream().filter(request -> request.route.equals("images/1.zip")).count());
+		assertEquals(0, device.game().gPreferences.getCurrentVersion());
+	}
+
+	@Test
 	public void aFirstLaunchListsNewVersionsForLaterAndStopsARunningDownload() throws Exception {
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(RuntimeEnvironment.getApplication(), GameInfoVersionsDownload.class);
