@@ -244,6 +244,7 @@ public class GameManager implements InputProcessor , IGame
 		if (touchDownHandledEvent) {
 			touchDownHandledEvent = false;
 			isProperDrag= false;
+			pre_evt = null;
 			return true;
 		}
 		// This clears the drag reference so the next gesture starts fresh.
