@@ -335,12 +335,12 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 	}
 	
 	/**
-	 * Leaves isAlertShowing set, so a later showAlert call is still ignored until some other path
-	 * clears it.
+	 * Also clears isAlertShowing, so a later showAlert call can show its alert.
 	 */
 	public void dissMissServerAlert()
 	{
 		if(serverAlert!=null){serverAlert.dismiss();};
+		isAlertShowing = false;
 	}
 	
 	/**
@@ -381,6 +381,7 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 	public void dissMissSyncingAlert()
 	{
 		if(syncingAlert!=null){syncingAlert.dismiss();};
+		isAlertShowing = false;
 	}
 	
 	/**
@@ -1139,7 +1140,7 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 						GameNativeUI.this.ExitGame();
 					}
 				}
-				else if(game != null && !game.nativeUi.isNetworkAvailable(context))
+				else if(game != null && intent.getAction().equals(Intent.ACTION_TIME_CHANGED) && !game.nativeUi.isNetworkAvailable(context))
 				{
 					GameNativeUI.this.showToast("Your device Time or Date has been chenged. FairyTale City is exiting.");
 					GameNativeUI.this.ExitGame();

@@ -83,6 +83,16 @@ public class ClockWatchTest {
 	}
 
 	@Test
+	public void withoutNetworkTheDateRollingOverAtMidnightLetsTheGamePlayOn() {
+		Device device = Device.playAfterTutorial();
+		Device.setNetwork(false);
+
+		device.activity.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
+		device.frames(2);
+		assertFalse(device.activity.isFinishing());
+	}
+
+	@Test
 	public void aTimeChangeBeforeTheGameIsCreatedIsLeftToTheLoading() throws Exception {
 		// A fresh process: the activity is up, the GL surface (which creates the game) not yet.
 		Field game = GameNativeUI.class.getDeclaredField("game");
