@@ -186,6 +186,7 @@ public class GameObjectManager implements IGameObjectManager{
 		switch(GameMap.mapType){
 		case 0:{
 			gObj.setZOrder((short) (r+c));
+			break;
 		}
 		case 1:{
 			gObj.setZOrder((short)((49-r)+(49-c)));
@@ -1235,7 +1236,7 @@ public class GameObjectManager implements IGameObjectManager{
 			}else if(GameMap.mapType==0 && (currGrid.y+colDiff)>=50){
 				targetCol = 49;
 			}else if(GameMap.mapType==0 && GameMap.getColLeftValue((byte) (currGrid.y+colDiff), (byte)(colCount-1))<0){
-				targetCol = (byte) (50 - colCount);
+				targetCol = (byte) (colCount-1);
 			}else if(GameMap.mapType==1 && (currGrid.y+colDiff)<0){
 				targetCol = 0;
 			}else if(GameMap.mapType==1 && GameMap.getColLeftValue((byte) (currGrid.y+colDiff), (byte)(colCount-1))>=50){
@@ -1782,9 +1783,9 @@ public class GameObjectManager implements IGameObjectManager{
 	}
 	
 	/**
-	 * Cancel sells the edited object when the score manager allows resale. During the tutorial in
-	 * state 5 it only shows a toast. In every other case the temp object and the backup are
-	 * cleared.
+	 * Cancel sells the edited object when the score manager allows resale, and puts it back when
+	 * the sale is refused. During the tutorial in state 5 it only shows a toast. In every other
+	 * case the temp object and the backup are cleared.
 	 */
 	public boolean respondToCancel(){
 		if(!game.gSettings.isTutorialCompleted() && game.getState()==5){
@@ -1833,6 +1834,8 @@ public class GameObjectManager implements IGameObjectManager{
 				}
 				game.gScoreManager.generateEffectsOnResale(tempObj);
 				removeGameObject(tempObj);
+			}else if(tempObjType==2){
+				revertToBackUp();
 			}
 		clearBackUp();
 		resetTempObj();
