@@ -110,6 +110,10 @@ public class Network implements INetwork {
 
 	private boolean isAlertShowing = false;
 
+	private boolean firstLaunchRetrying = false;
+
+	private boolean notSupportRetrying = false;
+
 	/**
 	 * Constructor
 	 * 
@@ -192,6 +196,11 @@ public class Network implements INetwork {
 			HttpResponse masterValues = getDownloadManager()
 					.getResponse(
 							"http://game-server.example/api/v1/ftc-android/game-info/master-values.json?username=");
+			if (masterValues == null) {
+				game.nativeUi
+						.showAlert((byte) 4);
+				return false;
+			}
 			String strMasterValues = "";
 			try {
 				strMasterValues = getDownloadManager()
@@ -1174,21 +1183,28 @@ public class Network implements INetwork {
 				contactUrl);
 
 
+		game.nativeUi.disMissProgressDialog();
+		if (response == null) {
+			GameAlert.alertContact = 2;
+			return;
+		}
 		try {
 			JSONObject obj = new JSONObject(game.gNetwork.getDownloadManager()
 					.convertResponseToString(response.getEntity().getContent()));
 
-			game.nativeUi.disMissProgressDialog();
 			if (obj.getString("status").equalsIgnoreCase("success"))
 				GameAlert.alertContact = 1;
 			else
 				GameAlert.alertContact = 2;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			GameAlert.alertContact = 2;
 		} catch (IOException e) {
 			e.printStackTrace();
+			GameAlert.alertContact = 2;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			GameAlert.alertContact = 2;
 		}
 	}
 
@@ -1223,8 +1239,12 @@ public class Network implements INetwork {
 					.convertResponseToString(response.getEntity().getContent()));
 			Debug.infoMsg("status of sending first launch details to server ..."
 					+ obj.getString("status"));
-			if (!obj.getString("status").equalsIgnoreCase("success"))
+			if (!obj.getString("status").equalsIgnoreCase("success")
+					&& !firstLaunchRetrying) {
+				firstLaunchRetrying = true;
 				sendUseFirstLaunchDetails(message);
+				firstLaunchRetrying = false;
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1267,8 +1287,12 @@ public class Network implements INetwork {
 			JSONObject obj = new JSONObject(responseString);
 			Debug.infoMsg("status of sending device not supported details to server ..."
 					+ obj.getString("status"));
-			if (!obj.getString("status").equalsIgnoreCase("success"))
+			if (!obj.getString("status").equalsIgnoreCase("success")
+					&& !notSupportRetrying) {
+				notSupportRetrying = true;
 				sendDeviceNotSupportDetails(message);
+				notSupportRetrying = false;
+			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

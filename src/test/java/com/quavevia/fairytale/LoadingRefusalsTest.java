@@ -94,6 +94,12 @@ public class LoadingRefusalsTest {
 		okEndsTheGame(device, null);
 
 		device = Device.start();
+		GameServer.start().setUnreachable(true);
+		assertEquals(text(R.string.serverIssue), alertText(device, 10));
+		assertEquals(3, device.game().gNetwork.getState());
+		okEndsTheGame(device, null);
+
+		device = Device.start();
 		GameServer.start().setMasterValue("chatBoosterSignature", null);
 		assertEquals(text(R.string.serverIssue), alertText(device, 10));
 		assertEquals(3, device.game().gNetwork.getState());

@@ -150,6 +150,14 @@ public class SettingsTest {
 		assertEquals(108, device.game().alert.getAlertType());
 		tap(device, MiniMarketTest.button(device.game().alert.getAlertSprite().getDecoder(), 56, 1, 0));
 		assertEquals(-1, device.game().alert.getAlertType());
+
+		// No answer at all: the sending dialog closes and the failure is told the same way.
+		GameServer.start().setUnreachable(true);
+		tap(device, CONTACT); // the settings menu is still open
+		fillContactForm(device, "Ann", "ann@example.com", "", "Hello");
+		device.frames(1);
+		assertNull(device.dialog());
+		assertEquals(108, device.game().alert.getAlertType());
 	}
 
 	static void openTownNameDialog(Device device) {
