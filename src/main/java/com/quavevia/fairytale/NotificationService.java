@@ -220,6 +220,9 @@ public class NotificationService extends Service{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if(strRes==null){
+			return 0;
+		}
 		long ticks = 0;
 		try { 
 			JSONObject jObject = new JSONObject(strRes);
