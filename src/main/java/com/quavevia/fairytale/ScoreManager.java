@@ -1340,10 +1340,11 @@ public class ScoreManager {
 	}
 	
 	/**
-	 * Integer division. A target of 0 divides by the value instead, so the result becomes 1.
+	 * Integer division. A target of 0 divides by the value instead, so the result becomes 1, or 0
+	 * when the value is also 0.
 	 */
 	public int getPercentage( int value , int targetValue){
-		int percentage = value/ (targetValue == 0? value: targetValue);
+		int percentage = value/ (targetValue == 0? (value == 0 ? 1 : value): targetValue);
 		return percentage;
 	}
 	
