@@ -91,8 +91,9 @@ public class StackTrace implements Thread.UncaughtExceptionHandler {
 		if (game.nativeUi.isNetworkAvailable(game.getContext())) {
 			HttpResponse resp = game.gNetwork.getDownloadManager()
 					.getResponse(url);
-			// A null response skips the kill below, so the process is not ended here.
+			// A null response ends the process here, as there is nothing to read.
 			if (resp == null) {
+				android.os.Process.killProcess(android.os.Process.myPid());
 				return;
 			}
 			try {
@@ -102,6 +103,7 @@ public class StackTrace implements Thread.UncaughtExceptionHandler {
 								resp.getEntity().getContent());
 				if (strRes == null) {
 					Debug.errorMsg(" update Crash Report Response return null ");
+					android.os.Process.killProcess(android.os.Process.myPid());
 					return;
 				}
 				jRes = new JSONObject(strRes);
