@@ -10,8 +10,8 @@ import java.util.Comparator;
 public class QuestComparator implements Comparator<Quest>{
 	@Override
 	public int compare (Quest obj1, Quest obj2){
-		// Never returns 0: equal level ids, or a quest compared with itself, read as greater.
-		return((obj1.getLevelId()-obj2.getLevelId())>=0?1:-1);
+		// Equal level ids, or a quest compared with itself, return 0.
+		return((obj1.getLevelId()-obj2.getLevelId())>0?1:((obj1.getLevelId()-obj2.getLevelId())<0?-1:0));
 	}
 
 }
