@@ -106,9 +106,9 @@ public class GameCollectableDecoder implements IGameCollectableRestore {
 				if((game.active_collectables[j].getId() == decode.getCode())){
 					Collectables foundCollectable = game.active_collectables[j];
 					byte count[] = foundCollectable.getCount();
-					// Loops over the live item count, so the saved count array must be at least
-					// that long.
-					for(int k=0; k < foundCollectable.getItems().length; k++){
+					// Loops over the live item count, stopping early if the saved count array is
+					// shorter.
+					for(int k=0; k < foundCollectable.getItems().length && k < decode.getCount().length; k++){
 						count[k] = decode.getCount()[k];
 					}
 				}
