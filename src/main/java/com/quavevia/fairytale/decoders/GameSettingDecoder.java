@@ -42,6 +42,14 @@ public class GameSettingDecoder implements IGameSettings{
 			jGameSettings = new JSONObject(handler.readString());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if(file.exists()){
+				try {
+					Debug.infoMsg(" DEFAULT SETTINGS ");
+					jGameSettings = new JSONObject(Gdx.files.absolute(MasterValues.GAME_DEFAULT_SESSION_PATH+"GameSettings"+".json").readString());
+				} catch (JSONException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 
