@@ -169,8 +169,9 @@ public class SpriteDecoder
       while (true)
       {
          // A frame is treated as empty when every module in its list has id 0. A slot never filled
-         // by parseFrame is null here and the call fails.
-         int[][] frameModuleList = mFrameModule[i].getList();
+         // by parseFrame is null here and is treated as empty too.
+         int[][] frameModuleList = mFrameModule[i] == null ? new int[0][]
+               : mFrameModule[i].getList();
          for (j = 0; j < frameModuleList.length; j++)
          {
             if (frameModuleList[j][0] != 0)
@@ -225,7 +226,8 @@ public class SpriteDecoder
       {
          // Same emptiness test as for frames: every entry with a frame id of 0 means the animation
          // was never filled.
-         int[][] animModuleList = mAnimFrame[i].getList();
+         int[][] animModuleList = mAnimFrame[i] == null ? new int[0][]
+               : mAnimFrame[i].getList();
          for (j = 0; j < animModuleList.length; j++)
          {
             if (animModuleList[j][0] != 0)
@@ -791,7 +793,7 @@ public class SpriteDecoder
                       * color values.
                       */
                      String dummy = currLine.substring(startIdx + 2,
-                           endIdx - 1);
+                           currLine.indexOf('"', startIdx + 2));
 
                      currLine = currLine.substring(endIdx + 1);
                      // Type 3 matches FILL_TYPE. Column 0 of this row is already the fill id, so
@@ -1205,8 +1207,8 @@ public class SpriteDecoder
       width = 0;
       height = 0;
 
-      // occurance is a field, and each recursive call overwrites it before this level reads it
-      // again, so the value passed down is based on the inner call's argument, not this level's.
+      // occurance is a field that each recursive call overwrites, so this level reads its own
+      // occuranceCount argument instead.
       occurance = occuranceCount;
 
       if (module_id > 0)
@@ -1243,7 +1245,7 @@ public class SpriteDecoder
                if (((frameModuleList[j][4] == MODULE_TYPE) || (frameModuleList[j][4] == FILL_TYPE))
                      && (frameModuleList[j][0] == module_id))
                {
-                  if (count == occurance)
+                  if (count == occuranceCount)
                   {
                      return new Rectangle(frameModuleList[j][1],
                            frameModuleList[j][2], width,
@@ -1260,7 +1262,7 @@ public class SpriteDecoder
                   // subtracted. Example: occurrence 3 after one direct match passes 2. Matches
                   // inside a nested frame that fails to reach the target are not added to count.
                   Rectangle value = getFrameModule(module_id,
-                        frameModuleList[j][0], occurance - (count - 1));
+                        frameModuleList[j][0], occuranceCount - (count - 1));
                   if (value != null)
                   {
                      value.x += frameModuleList[j][1];
@@ -1455,7 +1457,7 @@ public class SpriteDecoder
             if (((frameModuleList[i][4] == MODULE_TYPE) || (frameModuleList[i][4] == FILL_TYPE))
                   && (frameModuleList[i][0] == module_id))
             {
-               if (count == occurance)
+               if (count == occuranceCount)
                {
                   return frameModuleList[i][1];
                }
@@ -1467,7 +1469,7 @@ public class SpriteDecoder
             else if (frameModuleList[i][4] == FRAME_TYPE)
             {
                int value = getFrameModuleX(module_id, frameModuleList[i][0],
-                     occurance - (count - 1));
+                     occuranceCount - (count - 1));
                if (value != -1)
                {
                   return (frameModuleList[i][1] + value);
