@@ -127,7 +127,7 @@ public class XCubeAnimation implements Cloneable{
 	public XCubeAnimation(XCubeSprite sprite,int anim_id,int x, int y,boolean visibileAfterStop,int loop)
 	{
 		this.loopCount=loop;
-		initialize(sprite,anim_id,x,y,-1,-1,-1,(byte)0,true);
+		initialize(sprite,anim_id,x,y,-1,-1,-1,(byte)0,visibileAfterStop);
 		
 	}
 	
@@ -259,6 +259,9 @@ public class XCubeAnimation implements Cloneable{
 
 		}
 
+		
+		if(animFrame==-1)
+			return;
 		
 		if(hyperAnim!=1)
 		{
@@ -416,6 +419,8 @@ public class XCubeAnimation implements Cloneable{
 		
 	frameX=x;
 	frameY=y;
+	if(animFrame==-1)
+		return;
 		// draw anchored at the feet center when the frame defines one
 		Point p=getFeetCenterPoint();
 		if(p!=null)
@@ -874,10 +879,10 @@ public class XCubeAnimation implements Cloneable{
 			
 			switch(hyperAnimListCol)
 			{
-			// With column 2 as destination, the previous point wraps to the last point, path index
-			// 6.
-			case 2:	prevx=localHyperAnimList[8-2];
-					prevy=localHyperAnimList[9-2];
+			// With column 2 as destination, the previous point wraps to the last point of the
+			// path.
+			case 2:	prevx=localHyperAnimList[localHyperAnimList.length-2];
+					prevy=localHyperAnimList[localHyperAnimList.length-1];
 					break;
 			default:prevx=localHyperAnimList[(hyperAnimListCol-2)-2];
 					prevy=localHyperAnimList[(hyperAnimListCol-1)-2];
@@ -913,7 +918,7 @@ public class XCubeAnimation implements Cloneable{
 			switch(destIdx)
 			{
 			case 0:
-				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,6);
+				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,localHyperAnimList.length-2);
 				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,2);
 				break;
 			case 6:
@@ -922,7 +927,7 @@ public class XCubeAnimation implements Cloneable{
 				break;
 			default:
 				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,destIdx-2);
-				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,destIdx+2);
+				validateCurrentDest(localHyperAnimList, prevx, prevy, currx, curry,(destIdx+2)%localHyperAnimList.length);
 				
 			}
 			}
@@ -1142,6 +1147,8 @@ public class XCubeAnimation implements Cloneable{
 		// it so later advances continue from there.
 		if (nearestDest!=null )
 		{
+		if (currentDest == null)
+			currentDest = new Point();
 		currentDest.x = nearestDest.x;
 		currentDest.y = nearestDest.y;
 		
