@@ -82,7 +82,12 @@ public class XCubeSprite {
 			} else if (child[4] == SpriteDecoder.ANIM_TYPE) {
 				int[][] animFrames = decoder.getAnimFrameList(id);
 				if (animFrames != null && animFrames.length > 0) {
-					drawFrame(batch, animFrames[0][0], childX + animFrames[0][1],
+					float animX = childX + animFrames[0][1];
+					if (flip == 1) {
+						animX = x + frameWidth - child[1] - animFrames[0][1]
+								- decoder.getFrameWidth(animFrames[0][0]);
+					}
+					drawFrame(batch, animFrames[0][0], animX,
 							childY + animFrames[0][2], flip);
 				}
 			}
