@@ -43,6 +43,7 @@ public class GameCamera extends Camera implements IGameCamera {
 		this.near = 0;
 		initializeZoomValues();
 		setZoom(1f);
+		prev_zoom = getZoom();
 	}
 
 	/**
@@ -219,13 +220,13 @@ public class GameCamera extends Camera implements IGameCamera {
 		}
 		if (leftWardMaxPanning != -1) {
 			if (game.map.isRightBlockUnlocked() && deepPointRow < 49) {
-				// The 52 is added before the -1 check, so a failed lookup here shows up as 51 and
-				// passes.
-				rightWardMaxPanning = game.map.getX(deepPointRow + 10, 0) + 52;
+				// The 52 is added after the -1 check, so a failed lookup here is still caught.
+				rightWardMaxPanning = game.map.getX(deepPointRow + 10, 0);
 			} else {
-				rightWardMaxPanning = game.map.getX(deepPointRow, 0) + 52;
+				rightWardMaxPanning = game.map.getX(deepPointRow, 0);
 			}
 			if (rightWardMaxPanning != -1) {
+				rightWardMaxPanning += 52;
 				if (game.map.isTopBlockUnlocked()) {
 					if (deepPointRow < 49 && deepPointCol < 49) {
 						topWardMaxPanning = game.map.getY(deepPointRow + 10, deepPointCol + 10);
