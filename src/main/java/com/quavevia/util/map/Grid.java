@@ -128,12 +128,12 @@ public class Grid implements IGrid{
 				// Shrink the storage by five entries
 				int len = decorInRange.length - 5;
 				
-				int[][] temp = new int[len][2];
+				int[][] temp = new int[Math.max(len, decorInRangeLength)][2];
 				byte j=0;
 				
 				for(byte i=0; i < decorInRangeLength; i++){
 					
-					// Every entry with this id is skipped, but the count drops by one only.
+					// Every entry with this id is skipped; the count becomes the number kept.
 					if(decorInRange[i][0] != id){
 						
 						temp[j][0]   =  decorInRange[i][0];
@@ -143,7 +143,7 @@ public class Grid implements IGrid{
 					}		
 				}
 				
-				decorInRangeLength--;
+				decorInRangeLength = j;
 				decorInRange = temp;
 				
 			}else{
@@ -161,7 +161,7 @@ public class Grid implements IGrid{
 					}		
 				}
 				
-				decorInRangeLength--;
+				decorInRangeLength = j;
 				
 			}
 			
