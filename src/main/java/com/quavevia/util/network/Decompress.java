@@ -71,6 +71,7 @@ public class Decompress {
 					if (ze.isDirectory()) {
 						growinZipFile.mkdirs();
 					} else {
+						growinZipFile.getParentFile().mkdirs();
 						FileOutputStream fout = new FileOutputStream(
 								growinZipFileName);
 						BufferedOutputStream bufout = new BufferedOutputStream(
