@@ -393,7 +393,7 @@ public class GameObject implements IGameObject
 		this.autoBubbleAnimation.setPosY(posY);
 		
 		//init reset animation equals to start
-		this.autoBubbleAnimation.setAnimationState((byte) 1);
+		this.autoBubbleAnimation.setAnimationState(XCubeAnimation.STATE_READY);
 
 	}
 
@@ -404,7 +404,7 @@ public class GameObject implements IGameObject
 		this.uiBubbleAnimation.setPosY(posY);
 		
 		//init reset animation equals to start
-		this.uiBubbleAnimation.setAnimationState((byte) 1);
+		this.uiBubbleAnimation.setAnimationState(XCubeAnimation.STATE_READY);
 
 	}
 	

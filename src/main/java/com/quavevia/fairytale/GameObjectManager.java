@@ -623,12 +623,12 @@ public class GameObjectManager implements IGameObjectManager{
 			case 11:{
 				// The start time is stamped once, when the special bubble first reaches animation
 				// state 0.
-				if(gObj.getSpecialBubbleAnimation().getAnimationState()==0 && gObj.getStartTime()==0){
+				if(gObj.getSpecialBubbleAnimation().getAnimationState()==XCubeAnimation.STATE_STOPPED && gObj.getStartTime()==0){
 					gObj.setStartTime(GameSettings.getCurrentTimeMillis());
 				}
 				// 15 seconds after that, the special bubble moves to animation state 1.
-				if(gObj.getSpecialBubbleAnimation().getAnimationState()==0 && GameSettings.getCurrentTimeMillis()>=(gObj.getStartTime()+15000)){
-					gObj.getSpecialBubbleAnimation().setAnimationState((byte)1);
+				if(gObj.getSpecialBubbleAnimation().getAnimationState()==XCubeAnimation.STATE_STOPPED && GameSettings.getCurrentTimeMillis()>=(gObj.getStartTime()+15000)){
+					gObj.getSpecialBubbleAnimation().setAnimationState(XCubeAnimation.STATE_READY);
 					gObj.setStartTime(0);
 				}
 				// Growth frames: before half the collection time, frame list 1. Before the full
@@ -1162,7 +1162,7 @@ public class GameObjectManager implements IGameObjectManager{
 				constructionWorkerAnim.drawAnim(mapBatch, (int)constructionWorkerAnim.getFrameX(), (int)constructionWorkerAnim.getFrameY(), constructionWorkerAnim.getFlip());
 			}
 			// At animation state 0 the worker is set up again for its current direction.
-			if(constructionWorkerAnim.getAnimationState()==0){
+			if(constructionWorkerAnim.getAnimationState()==XCubeAnimation.STATE_STOPPED){
 				constructionWorkerAnim.resetZeroDisplacement();
 				configureConstructionWorker(constructionWorkerAnimPath, constructionWorkerAnim);
 			}
@@ -2074,7 +2074,7 @@ public class GameObjectManager implements IGameObjectManager{
 	public void configureConstructionWorker(AvatarPath animPath, XCubeAnimation anim){
 		switch(animPath.getDirection()){
 		case 1:{
-			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=0){
+			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=XCubeAnimation.STATE_STOPPED){
 				anim.setZeroDisplacement();
 				prepareWorkerAnim(anim, 3, (byte)0);
 				anim.setLoopCount(1);
@@ -2085,7 +2085,7 @@ public class GameObjectManager implements IGameObjectManager{
 			break;
 		}
 		case 2:{
-			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=0){
+			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=XCubeAnimation.STATE_STOPPED){
 				anim.setZeroDisplacement();
 				prepareWorkerAnim(anim, 4, (byte)0);
 				anim.setLoopCount(1);
@@ -2096,7 +2096,7 @@ public class GameObjectManager implements IGameObjectManager{
 			break;
 		}
 		case 3:{
-			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=0){
+			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=XCubeAnimation.STATE_STOPPED){
 				anim.setZeroDisplacement();
 				prepareWorkerAnim(anim, 3, (byte)1);
 				anim.setLoopCount(1);
@@ -2107,7 +2107,7 @@ public class GameObjectManager implements IGameObjectManager{
 			break;
 		}
 		case 4:{
-			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=0){
+			if(anim.getZeroDisplacement()!=1 && anim.getAnimationState()!=XCubeAnimation.STATE_STOPPED){
 				anim.setZeroDisplacement();
 				prepareWorkerAnim(anim, 4, (byte)1);
 				anim.setLoopCount(1);
@@ -2124,7 +2124,7 @@ public class GameObjectManager implements IGameObjectManager{
 
 	public void prepareWorkerAnim(XCubeAnimation anim, int anim_id, byte flip){
 		anim.setAnimID(anim_id);
-		anim.setAnimationState((byte)1);
+		anim.setAnimationState(XCubeAnimation.STATE_READY);
 		// The flip width comes from the first frame of the new animation.
 		int frameId = anim.getXCubeSprite().getDecoder().getAnimFrameList(anim_id)[0][0];
 		anim.setFlip(flip, anim.getXCubeSprite().getDecoder().getFrameWidth(frameId));

@@ -266,7 +266,7 @@ public class GameUI implements IGameUI {
             // When the slide-out has finished (reverse set and state back to 0), the panel is
             // parked off screen at the right and the collectable is cleared, which stops this
             // drawing until setCollectable is called again.
-            if (collection.getReverseAnim() && collection.getAnimationState() == 0) {
+            if (collection.getReverseAnim() && collection.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                 collection.resetReverseAnim();
                 collection.setPosX(Gdx.graphics.getWidth());
                 collectable = null;
@@ -289,7 +289,7 @@ public class GameUI implements IGameUI {
     private void renderSettingsEnable(SpriteBatch uiBatch) {
         for (int i = 0; i < settingsTouchRegion.length; i++) {
 
-            if (!settings.getReverseAnim() && settings.getAnimationState() == 0) {
+            if (!settings.getReverseAnim() && settings.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                 switch (i) {
                     case 0:
 
@@ -500,7 +500,7 @@ public class GameUI implements IGameUI {
     }
 
     private void renderQuestIcon(SpriteBatch uiBatch) {
-        if ((game.gObjManager.getTempObject() == null) && (uiTopBar.getAnimationState() == 0)) {
+        if ((game.gObjManager.getTempObject() == null) && (uiTopBar.getAnimationState() == XCubeAnimation.STATE_STOPPED)) {
 
             for (int i = 0; i < visibleQuest.size(); i++) {
                 Quest quest = visibleQuest.get(i);
@@ -522,7 +522,7 @@ public class GameUI implements IGameUI {
                     questStatusAnim = quest.getAnimation();
                     // In state 1 the bubble has not started yet, so it is placed to the right of
                     // the icon and centred vertically on the first frame of its animation.
-                    if (questStatusAnim.getAnimationState() == 1) {
+                    if (questStatusAnim.getAnimationState() == XCubeAnimation.STATE_READY) {
                         questStatusAnim.setPosX(iconLoc.x + iconLoc.width);
                         questStatusAnim.setPosY(iconLoc.y + ((iconLoc.height - questStatusAnim.getXCubeSprite().getDecoder().getFrameHeight(questStatusAnim.getAnimFrameList()[0][0])) >> 1));
                     }
@@ -533,9 +533,9 @@ public class GameUI implements IGameUI {
                     animTxtRect.y += (int) questStatusAnim.getFrameY();
                     game.font[Font.QUEST_STATUS_TEXT].setColor(Color.WHITE);
                     game.font[Font.QUEST_STATUS_TEXT].drawWrapped(uiBatch, questStatusText, animTxtRect.x, animTxtRect.y + ((animTxtRect.height - game.font[Font.QUEST_STATUS_TEXT].getWrappedBounds(questStatusText, animTxtRect.width).height) / 2), animTxtRect.width, BitmapFont.HAlignment.CENTER);
-                    if (questStatusAnim.getAnimationState() == 0) {
+                    if (questStatusAnim.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                         resultQuest = null;
-                        questStatusAnim.setAnimationState((byte) 1);
+                        questStatusAnim.setAnimationState(XCubeAnimation.STATE_READY);
                     }
                 } else {
 
@@ -544,7 +544,7 @@ public class GameUI implements IGameUI {
                     if (quest.isAnimTimeElapsed()) {
 
                         questStatusAnim = quest.getAnimation();
-                        if (questStatusAnim.getAnimationState() == 1) {
+                        if (questStatusAnim.getAnimationState() == XCubeAnimation.STATE_READY) {
                             questStatusAnim.setPosX(iconLoc.x + iconLoc.width);
                             questStatusAnim.setPosY(iconLoc.y + ((iconLoc.height - questStatusAnim.getXCubeSprite().getDecoder().getFrameHeight(questStatusAnim.getAnimFrameList()[0][0])) >> 1));
                         }
@@ -559,9 +559,9 @@ public class GameUI implements IGameUI {
                         animTxtRect.y += (int) questStatusAnim.getFrameY();
                         game.font[Font.QUEST_STATUS_TEXT].setColor(Color.WHITE);
                         game.font[Font.QUEST_STATUS_TEXT].drawWrapped(uiBatch, questStatusText, animTxtRect.x, animTxtRect.y + ((animTxtRect.height - game.font[Font.QUEST_STATUS_TEXT].getWrappedBounds(questStatusText, animTxtRect.width).height) / 2), animTxtRect.width, BitmapFont.HAlignment.CENTER);
-                        if (questStatusAnim.getAnimationState() == 0) {
+                        if (questStatusAnim.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                             quest.resetTimer();
-                            questStatusAnim.setAnimationState((byte) 1);
+                            questStatusAnim.setAnimationState(XCubeAnimation.STATE_READY);
                         }
 
                     }
@@ -580,7 +580,7 @@ public class GameUI implements IGameUI {
     }
 
     private void renderUtils(SpriteBatch uiBatch) {
-        if ((game.gObjManager.getTempObject() == null) && (uiTopBar.getAnimationState() == 0)) {
+        if ((game.gObjManager.getTempObject() == null) && (uiTopBar.getAnimationState() == XCubeAnimation.STATE_STOPPED)) {
             settings.drawAnim(uiBatch);
             setSettingsCurrentFrame(settings.getCurrentFrameID());
 
@@ -615,7 +615,7 @@ public class GameUI implements IGameUI {
     }
 
     private void resetSettings() {
-        if (settings != null && (!settings.getReverseAnim() && settings.getAnimationState() == 0)) {
+        if (settings != null && (!settings.getReverseAnim() && settings.getAnimationState() == XCubeAnimation.STATE_STOPPED)) {
             settings.setReverseAnim();
         }
     }
@@ -687,7 +687,7 @@ public class GameUI implements IGameUI {
                     case 0:
                         // Case 0 toggles the menu open or closed, but only when the animation is
                         // at rest (state 0), so a tap during a slide is ignored.
-                        if (settings.getAnimationState() == 0) {
+                        if (settings.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                             if (settings.getReverseAnim()) {
                                 settings.resetReverseAnim();
                             } else {
@@ -703,7 +703,7 @@ public class GameUI implements IGameUI {
                         return true;
                     case 2:
 
-                        if (uiTopBar.getAnimationState() == 0) {
+                        if (uiTopBar.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                             uiTopBar.resetReverseAnim();
                             if (game.gObjManager.getTempObject() != null) {
                                 if (game.gObjManager.getTempObjectType() == 1) {
@@ -761,7 +761,7 @@ public class GameUI implements IGameUI {
                     switch (i) {
                         case 0:
 
-                            if (settings.getAnimationState() == 0) {
+                            if (settings.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                                 if (settings.getReverseAnim()) {
                                     settings.resetReverseAnim();
                                 } else {
@@ -774,7 +774,7 @@ public class GameUI implements IGameUI {
 
                             // Entering design mode (state 5) replays the top bar animation. A
                             // pending temporary object of type 1 is discarded first.
-                            if (uiTopBar.getAnimationState() == 0) {
+                            if (uiTopBar.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
                                 uiTopBar.resetReverseAnim();
                                 if (game.gObjManager.getTempObject() != null) {
                                     if (game.gObjManager.getTempObjectType() == 1) {
@@ -886,7 +886,7 @@ public class GameUI implements IGameUI {
     public boolean updateEditInput(GameTouchEvent event) {
         int touchX = event.getX();
         int touchY = event.getY();
-        if (uiTopBar.getAnimationState() == 0) {
+        if (uiTopBar.getAnimationState() == XCubeAnimation.STATE_STOPPED) {
             int frameID = uiTopBar.getCurrentFrameID();
             uiSprite.getDecoder().updateHyperFrame(17, frameID, touchDone);
             // The x test adds scoreHudX but the y test does not, which matches the HUD sitting at
@@ -940,7 +940,7 @@ public class GameUI implements IGameUI {
         animation.setReverseAnim();
         animation.setCurrentFrame(0);
 
-        animation.setAnimationState((byte) 0);
+        animation.setAnimationState(XCubeAnimation.STATE_STOPPED);
     }
 
     public Texture getBgTexture() {
@@ -1203,7 +1203,7 @@ public class GameUI implements IGameUI {
      */
     public void setCollectable(Collectables collectable) {
         this.collectable = collectable;
-        collection.setAnimationState((byte) 1);
+        collection.setAnimationState(XCubeAnimation.STATE_READY);
         collection.resetReverseAnim();
         collection.setPosX(Gdx.graphics.getWidth());
 

@@ -200,7 +200,7 @@ public class Civilian implements ICivilian{
                                           (byte) 0);
             
             //when the celebrate animation has completed go back to walking
-            if (mAnimation.getAnimationState() == 0)
+            if (mAnimation.getAnimationState() == XCubeAnimation.STATE_STOPPED)
                 setState((byte) 2);
             break;
         }
@@ -264,7 +264,7 @@ public class Civilian implements ICivilian{
     public void prepareAnim(int anim_id, byte requested_flip){
 
         mAnimation.setAnimID(anim_id);
-        mAnimation.setAnimationState((byte) 1);
+        mAnimation.setAnimationState(XCubeAnimation.STATE_READY);
                 
         // The flip needs the first frame's width of the chosen animation, so that animation must
         // have at least one frame.
@@ -702,7 +702,7 @@ public class Civilian implements ICivilian{
            case 4:
                //prepare the celebrate animation
                mAnimation.setAnimID(3);
-               mAnimation.setAnimationState((byte) 1);
+               mAnimation.setAnimationState(XCubeAnimation.STATE_READY);
                
                //play the animation once
                mAnimation.setLoopCount(1);
