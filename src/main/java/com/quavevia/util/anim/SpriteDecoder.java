@@ -708,7 +708,7 @@ public class SpriteDecoder
                   {// moduleType field
                      // The type attribute value without its surrounding quotes, assuming the value
                      // is wrapped in one character on each side.
-                     String dummy = currLine.substring(startIdx + 2,
+                     String hyperAnimValue = currLine.substring(startIdx + 2,
                            endIdx - 1);
 
                      currLine = currLine.substring(endIdx + 1);
@@ -724,26 +724,26 @@ public class SpriteDecoder
                      hyperAnimList[hyperAnimListIdx][1] = row;
 
                      // Skips a fixed 18-character prefix before the first bracket pair.
-                     dummy = dummy.substring(18);
+                     hyperAnimValue = hyperAnimValue.substring(18);
 
                      // Columns 2 to 9 receive four [a,b] pairs in order; a pair is read from '['
                      // to ',' and from there to ']'.
                      for (int k = 2; k < hyperAnimList[0].length; k += 2)
                      {
-                        startIdx = dummy.indexOf('[') + 1;
-                        endIdx = dummy.indexOf(',');
+                        startIdx = hyperAnimValue.indexOf('[') + 1;
+                        endIdx = hyperAnimValue.indexOf(',');
                         hyperAnimList[hyperAnimListIdx][k] = Integer
-                              .parseInt(dummy.substring(startIdx, endIdx));
+                              .parseInt(hyperAnimValue.substring(startIdx, endIdx));
 
-                        dummy = dummy.substring(endIdx + 1);
+                        hyperAnimValue = hyperAnimValue.substring(endIdx + 1);
 
                         startIdx = 0;
-                        endIdx = dummy.indexOf(']');
+                        endIdx = hyperAnimValue.indexOf(']');
 
                         hyperAnimList[hyperAnimListIdx][k + 1] = Integer
-                              .parseInt(dummy.substring(startIdx, endIdx));
+                              .parseInt(hyperAnimValue.substring(startIdx, endIdx));
 
-                        dummy = dummy.substring(endIdx + 1);
+                        hyperAnimValue = hyperAnimValue.substring(endIdx + 1);
                      }
                      hyperAnimListIdx++;
 
@@ -792,7 +792,7 @@ public class SpriteDecoder
                       * The fillColor value holds three space separated
                       * color values.
                       */
-                     String dummy = currLine.substring(startIdx + 2,
+                     String colorValue = currLine.substring(startIdx + 2,
                            currLine.indexOf('"', startIdx + 2));
 
                      currLine = currLine.substring(endIdx + 1);
@@ -805,12 +805,12 @@ public class SpriteDecoder
 
                      for (int k = 0; k < 3; k++)
                      {
-                        endIdx = dummy.indexOf(" ");
+                        endIdx = colorValue.indexOf(" ");
 
                         if (endIdx == -1)
                         {
                            fillColorList[fillColorListIdx][k + 3] = Integer
-                                 .parseInt(dummy);
+                                 .parseInt(colorValue);
                         }
                         else
                         {
@@ -818,12 +818,12 @@ public class SpriteDecoder
                            // two colour values must be followed by one separator character before
                            // the space.
                            fillColorList[fillColorListIdx][k + 3] = Integer
-                                 .parseInt(dummy.substring(0, endIdx - 1));
+                                 .parseInt(colorValue.substring(0, endIdx - 1));
                         }
 
                         if (k < 2)
                         {
-                           dummy = dummy.substring(endIdx + 1);
+                           colorValue = colorValue.substring(endIdx + 1);
                         }
                      }
 
