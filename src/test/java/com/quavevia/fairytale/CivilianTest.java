@@ -15,7 +15,7 @@ import com.quavevia.fairytale.characters.Civilian;
 import com.quavevia.fairytale.utils.DoorPoint;
 
 /**
- * Job 11: each finished house brings a civilian, who comes out at the house's door connector,
+ * Each finished house brings a civilian, who comes out at the house's door connector,
  * walks from cell to cell and greets when tapped. The default house o1 at 13,3 has its door at
  * 13,3 and the connector at 13,2.
  */

@@ -23,7 +23,7 @@ import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 26: a time or date change broadcast makes the game ask the server its time (ts.json). The
+ * A time or date change broadcast makes the game ask the server its time (ts.json). The
  * game then runs on the server's clock; it stops only when it cannot have the server's time or
  * has no network.
  */

@@ -21,7 +21,7 @@ import com.quavevia.fairytale.objects.Effects;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 7: collecting from houses, community buildings, trees and animals, with collectable drops.
+ * Collecting from houses, community buildings, trees and animals, with collectable drops.
  * The default session has a Dwarf Cottage (o1, 13,3) and a Cow (o22, 6,2) ready to collect; the
  * tests add an Apple Tree (o24, 8,5) and a Town Well (o11, 9,10). The camera starts at 900,1090,
  * so the cottage is drawn at 608,144 (104x112), the cow at 478,316 (52x52), the tree at 452,222

@@ -14,7 +14,7 @@ import com.quavevia.device.Device;
 import com.quavevia.fairytale.objects.Collectables;
 
 /**
- * Job 16: collectables (alert 8, from the market). A full set trades in for its reward; when the
+ * Collectables (alert 8, from the market). A full set trades in for its reward; when the
  * reward's energy would go past the energy bar, the player is asked first (alert 111).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 6: construction of a timed object, its speed-up and the finished building. A house under
+ * Construction of a timed object, its speed-up and the finished building. A house under
  * construction shows the construction frame; a tap on it opens the speed-up bubble above it,
  * whose button (100x48) is 36 px above the place tapped. Places as in MarketTest.
  */

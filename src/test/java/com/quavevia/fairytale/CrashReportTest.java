@@ -18,7 +18,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 25: an uncaught exception goes to the server's game-crash/add.json through StackTrace, which
+ * An uncaught exception goes to the server's game-crash/add.json through StackTrace, which
  * Network installs over the device's own default handler, and the process is killed.
  */
 @RunWith(RobolectricTestRunner.class)

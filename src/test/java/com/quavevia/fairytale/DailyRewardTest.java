@@ -13,7 +13,7 @@ import android.graphics.Point;
 import com.quavevia.device.Device;
 
 /**
- * Job 14: the daily reward (alert 1) comes a day after the last one; after two days the streak
+ * The daily reward (alert 1) comes a day after the last one; after two days the streak
  * starts again from the first day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import com.quavevia.device.Device;
 
 /**
- * Job 10: design mode (state 5) moves, flips and sells placed objects; a decor gives its bonus to
+ * Design mode (state 5) moves, flips and sells placed objects; a decor gives its bonus to
  * the houses in its range. The default session has the house o1 at 13,3 (2x2, screen 608,144
  * 104x112); a flower bed o13 (1x1, range 2, +10%) is added to it.
  */

@@ -18,7 +18,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 21: the back key asks to exit (alert 63); yes writes, zips and uploads the session and ends
+ * The back key asks to exit (alert 63); yes writes, zips and uploads the session and ends
  * the game; the next start gets that session back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.quavevia.device.Device;
 
 /**
- * Job 19: tapping a locked cell next to the open 20x20 land offers its 10x10 block (alert 47) for
+ * Tapping a locked cell next to the open 20x20 land offers its 10x10 block (alert 47) for
  * 5 gems or 1000 coins (blocks 1 to 5 in GameInfo). On screen, the cell 9,20 (top left, 140,60)
  * belongs to the block of rows 0-9, cols 20-29; the cell 20,9 (top right, 700,70) to the block of
  * rows 20-29, cols 0-9. Alert 47 (440x260 at 180,110): gems 310,304, coins 490,304, close 584,146.

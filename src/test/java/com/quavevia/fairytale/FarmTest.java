@@ -14,7 +14,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 9: farming. The default session has an empty Farm Plot (o4) at 3,8, drawn at 218,270
+ * Farming. The default session has an empty Farm Plot (o4) at 3,8, drawn at 218,270
  * (104x56); a crop on it is drawn at 218,260 (104x66). Tapping the plot opens its bubble above
  * it: "plant" (bubble 45, its button at 230,190 80x60), or with a previous crop "plant" and
  * "repeat" (bubble 46, buttons at 180,190 and 280,190). The mini-market's crops (alert 4) list

@@ -15,7 +15,7 @@ import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.util.anim.XCubeAnimation;
 
 /**
- * Job 15: the HUD. Taps on the top bar and the population show info bubbles; the hint bubble
+ * The HUD. Taps on the top bar and the population show info bubbles; the hint bubble
  * comes and goes; energy refills over time, while away and in play.
  */
 @RunWith(RobolectricTestRunner.class)

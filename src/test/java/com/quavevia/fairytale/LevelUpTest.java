@@ -21,7 +21,7 @@ import com.quavevia.fairytale.objects.Quest;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 13: a level up (alert 6) pays the finished level's reward, carries the extra xp over,
+ * A level up (alert 6) pays the finished level's reward, carries the extra xp over,
  * refills the energy to the new level's slots and unlocks the new level's items; level 2 asks for
  * the town name (native dialog; SettingsTest checks what it sends); a first launch that reaches
  * level 4 must restart (alert 87). The xp comes from collecting a bakery (2 xp, 60 coins) that the

@@ -37,7 +37,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 3: loading stops with a native alert when the device has no network (3) or no storage (2),
+ * Loading stops with a native alert when the device has no network (3) or no storage (2),
  * when the server is down or its master values are incomplete (4), when the game must be updated
  * (6); it goes on after an optional update (7) is put off, and after new image versions (5) are
  * downloaded, unzipped and recorded by the GameInfoVersionsDownload service.

@@ -20,7 +20,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 5: the market (alert 3). Places on the 800x480 screen, from the placeholder art: the quests
+ * The market (alert 3). Places on the 800x480 screen, from the placeholder art: the quests
  * shown on start (alert 7) close with OK at (400,298); the store button is the HUD's bottom-right
  * corner (704..800, 416..480); the market window lists two item cells a row, 275x175 each, from
  * (200,92), under category tabs down its left side (30..180 wide, 40 high, every 52 px from y=84).

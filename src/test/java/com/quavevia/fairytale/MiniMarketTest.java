@@ -17,7 +17,7 @@ import com.quavevia.util.anim.SpriteDecoder;
 import com.quavevia.util.inapp.BillingService;
 
 /**
- * Job 17: the mini-market. The HUD's energy, coins and gems bubbles open alerts 10, 11 and 12;
+ * The mini-market. The HUD's energy, coins and gems bubbles open alerts 10, 11 and 12;
  * energy and coins are bought with gems, gems with real money through the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 24: after an exit, NotificationService (started by the exit) reads GameNotification.json,
+ * After an exit, NotificationService (started by the exit) reads GameNotification.json,
  * asks the server for the time and posts each notification once the server's clock passes it.
  */
 @RunWith(RobolectricTestRunner.class)

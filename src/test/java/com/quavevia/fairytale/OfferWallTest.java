@@ -16,7 +16,7 @@ import com.quavevia.server.GameServer;
 import com.w3i.offerwall.W3iPublisher;
 
 /**
- * Job 23: the offer wall entry in the mini-market's gem list, currency redeemed on resume, and the
+ * The offer wall entry in the mini-market's gem list, currency redeemed on resume, and the
  * interstitial and offer dialogs after a level-up (ChartBoost, W3iPublisher stand-ins).
  * Places from the placeholder art (ld): the gems HUD at 725,24 opens its bubble (frame 32 at
  * 595,48) whose buy button is at 695,216; the gem list (alert 12) has its first cell at

@@ -13,7 +13,7 @@ import com.quavevia.device.Device;
 import com.quavevia.fairytale.objects.EntityObject;
 
 /**
- * Job 12: quests progress on build, collect, purchase and restock; the quest is viewed (alert 5),
+ * Quests progress on build, collect, purchase and restock; the quest is viewed (alert 5),
  * claimed with its rewards (alert 14), and the player's quests are listed on start (alert 7).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 8: restocking a business with goods, then collecting from it. The tests add a Bakery (o5,
+ * Restocking a business with goods, then collecting from it. The tests add a Bakery (o5,
  * 9,10, drawn at 322,102, 104x112) waiting for goods (state 6); the refusals add a Wool Shop (o9,
  * 1,3, at 296,312) and a Tailor Shop (o10, 5,14, at 88,74, 156x140).
  */

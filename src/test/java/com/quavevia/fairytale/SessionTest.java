@@ -13,7 +13,7 @@ import com.quavevia.device.Device;
 import com.quavevia.device.GLStandIn;
 import com.quavevia.server.GameServer;
 
-/** Job 1: a new player loads into play (job 2, the session coming back, is in ExitTest). */
+/** A new player loads into play (the session coming back is in ExitTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

@@ -18,7 +18,7 @@ import com.quavevia.device.Device;
 import com.quavevia.server.GameServer;
 
 /**
- * Job 20: the settings menu. Sound and music toggles and the Facebook sign-in are kept with the
+ * The settings menu. Sound and music toggles and the Facebook sign-in are kept with the
  * session; the contact form goes to the server's support/send; the town name to edit-profile.
  */
 @RunWith(RobolectricTestRunner.class)

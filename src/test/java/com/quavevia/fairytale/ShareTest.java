@@ -12,7 +12,7 @@ import com.quavevia.device.Device;
 import com.quavevia.util.facebook.Facebook;
 
 /**
- * Job 22: level-up and quest posts to the Facebook wall (alerts 105, 106). The game never opens
+ * Level-up and quest posts to the Facebook wall (alerts 105, 106). The game never opens
  * the tweet dialog: the share alerts that would (80, 81, 84) are never shown.
  * Places from the placeholder art (ld): the my-quests OK of three quests (frame 21) at 400,354;
  * the level-up alert (frame 79/89, 560x260 centred) share at 480,324; the quest-completed alert

@@ -17,7 +17,7 @@ import com.quavevia.device.Device;
 import com.quavevia.util.facebook.Facebook;
 
 /**
- * Job 18: the snapshot. The util menu's camera captures the screen into the captures folder and
+ * The snapshot. The util menu's camera captures the screen into the captures folder and
  * shows it (alert 13); it can be saved (alert 109) or posted to Facebook (alert 104).
  */
 @RunWith(RobolectricTestRunner.class)

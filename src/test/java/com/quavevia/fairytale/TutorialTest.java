@@ -12,7 +12,7 @@ import com.quavevia.device.Device;
 import com.quavevia.fairytale.objects.GameSettings;
 
 /**
- * Job 4: the tutorial (GameTutorial, gSettings.tutorialStep) leads a new player from the welcome
+ * The tutorial (GameTutorial, gSettings.tutorialStep) leads a new player from the welcome
  * (step 0) to the start of the daily reward (step 19), each step's tap where it points. Taps are
  * where the placeholder art puts them with the camera at its start (900,1090), zoom 1.
  */
