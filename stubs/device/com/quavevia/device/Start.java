@@ -97,6 +97,7 @@ public class Start {
 					GameServer.start().setFailure(word[2], true);
 				} else {
 					GameServer.start().setDown(word[1].equals("down"));
+					GameServer.start().setUnreachable(word[1].equals("unreachable"));
 				}
 				break;
 			case "image-version":
