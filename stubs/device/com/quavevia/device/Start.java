@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ServiceController;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.quavevia.fairytale.interfaces.IGame;
 import com.quavevia.server.GameServer;
 
 /**
@@ -121,7 +122,7 @@ public class Start {
 
 	/** Runs the loading until play, or until a native alert stops it. */
 	private static Device loaded(Device device) {
-		device.until(() -> device.game().getState() == 4 || device.dialog() != null, 600);
+		device.until(() -> device.game().getState() == IGame.STATE_GAME || device.dialog() != null, 600);
 		return device;
 	}
 }
