@@ -659,7 +659,7 @@ public class SpriteDecoder
                      currLine = currLine.substring(endIdx + 1);
                      // Children written as <hyperframe_id are stored with type 1, matching
                      // FRAME_TYPE, which the lookups treat as nested frames.
-                     localList[row][col++] = 1;
+                     localList[row][col++] = FRAME_TYPE;
                      count++;
                      continue;
                   }
@@ -713,7 +713,7 @@ public class SpriteDecoder
 
                      currLine = currLine.substring(endIdx + 1);
                      // Type 2 matches ANIM_TYPE.
-                     localList[row][col++] = 2;
+                     localList[row][col++] = ANIM_TYPE;
                      count++;
 
                      /**
@@ -798,7 +798,7 @@ public class SpriteDecoder
                      currLine = currLine.substring(endIdx + 1);
                      // Type 3 matches FILL_TYPE. Column 0 of this row is already the fill id, so
                      // fillColorList is keyed by that id.
-                     localList[row][col++] = 3;
+                     localList[row][col++] = FILL_TYPE;
                      count++;
 
                      fillColorList[fillColorListIdx][0] = localList[row][0];
