@@ -1426,7 +1426,7 @@ public class SpriteDecoder
             else if (frameModuleList[i][4] == FRAME_TYPE)
             {
                int value = getFrameModuleX(module_id, frameModuleList[i][0]);
-               if (value != -1)
+               if (value != INVALID_VALUE)
                {
                   return (frameModuleList[i][1] + value);
                }
@@ -1470,7 +1470,7 @@ public class SpriteDecoder
             {
                int value = getFrameModuleX(module_id, frameModuleList[i][0],
                      occuranceCount - (count - 1));
-               if (value != -1)
+               if (value != INVALID_VALUE)
                {
                   return (frameModuleList[i][1] + value);
                }
@@ -1504,7 +1504,7 @@ public class SpriteDecoder
             else if (frameModuleList[i][4] == FRAME_TYPE)
             {
                int value = getFrameModuleY(module_id, frameModuleList[i][0]);
-               if (value != -1)
+               if (value != INVALID_VALUE)
                {
                   return (frameModuleList[i][2] + value);
                }
@@ -1548,7 +1548,7 @@ public class SpriteDecoder
             {
                int value = getFrameModuleY(module_id, frameModuleList[i][0],
                      occurance - (count - 1));
-               if (value != -1)
+               if (value != INVALID_VALUE)
                {
                   return (frameModuleList[i][2] + value);
                }
