@@ -993,7 +993,7 @@ public class XCubeAnimation implements Cloneable{
 		if(currentDest!=null)
 		{
 			
-			if(frameX<currentDest.x&&frameY<currentDest.y&&hyperAnimDirection!=0)
+			if(frameX<currentDest.x&&frameY<currentDest.y&&hyperAnimDirection!=RIGHT_DIRECTION)
 			{
 				
 				animID=animIDList[RIGHT_DIRECTION];
@@ -1003,7 +1003,7 @@ public class XCubeAnimation implements Cloneable{
 					hyperFlip = 1;
 				}else
 				hyperFlip = 0;
-				hyperAnimDirection=0;
+				hyperAnimDirection=RIGHT_DIRECTION;
 				prepareAnim();
 				
 				
