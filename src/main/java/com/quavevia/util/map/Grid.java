@@ -88,7 +88,7 @@ public class Grid implements IGrid{
 			if(decorInRange != null)
 				len = decorInRange.length;
 			
-			int[][] temp = new int[len + 5][2];
+			int[][] temp = new int[len + GRID_DECOR_ARRAY_INCREMENT][2];
 			
 			// The byte counter limits the list to 127 entries.
 			for(byte index=0; index < decorInRangeLength; index++){
@@ -123,10 +123,10 @@ public class Grid implements IGrid{
 		if(decorInRangeLength - 1 > 0){
 			
 			// When five or more slots would be spare, copy into an array five smaller.
-			if(decorInRange.length - (decorInRangeLength - 1) >= 5){
+			if(decorInRange.length - (decorInRangeLength - 1) >= GRID_DECOR_ARRAY_INCREMENT){
 				
 				// Shrink the storage by five entries
-				int len = decorInRange.length - 5;
+				int len = decorInRange.length - GRID_DECOR_ARRAY_INCREMENT;
 				
 				int[][] temp = new int[Math.max(len, decorInRangeLength)][2];
 				byte j=0;
