@@ -147,7 +147,7 @@ public class GameCamera extends Camera implements IGameCamera {
 
 		switch (zoomType) {
 		case 0: // ZoomOut
-			setZoom(getZoom() + (0.020f));
+			setZoom(getZoom() + (ZOOM_FACTOR));
 			if (getZoom() >= ZOOM_MIN) {
 				setZoom(ZOOM_MIN);
 			}
@@ -160,7 +160,7 @@ public class GameCamera extends Camera implements IGameCamera {
 			break;
 
 		case 1: // ZoomIn
-			setZoom(getZoom() - 0.020f);
+			setZoom(getZoom() - ZOOM_FACTOR);
 			if (getZoom() <= ZOOM_MAX) {
 				setZoom(ZOOM_MAX);
 			}
