@@ -358,11 +358,11 @@ public class GameCamera extends Camera implements IGameCamera {
 	 * exceeds 500. The derived coordinate is cut to an integer.
 	 */
 	private PointF nextPoint(float x, float y) {
-		int decrement = 4;
+		int decrement = SLOW_MOTION_INTERVAL;
 		if (equationSlope != -9999) {
 			if (Math.abs((x - destX)) >= Math.abs((y - destY))) {
 
-				if (Math.abs(x - destX) > 500)
+				if (Math.abs(x - destX) > SLOW_MOTION_RADIUS)
 					decrement = decrement + 6;
 
 				if (x < destX) {
@@ -397,7 +397,7 @@ public class GameCamera extends Camera implements IGameCamera {
 					}
 				}
 			} else {
-				if (Math.abs(y - destY) > 500)
+				if (Math.abs(y - destY) > SLOW_MOTION_RADIUS)
 					decrement = decrement + 6;
 
 				if (y < destY) {
@@ -433,7 +433,7 @@ public class GameCamera extends Camera implements IGameCamera {
 				}
 			}
 		} else {// vertical line
-			if (Math.abs(y - destY) > 500)
+			if (Math.abs(y - destY) > SLOW_MOTION_RADIUS)
 				decrement = decrement + 6;
 
 			if (y < destY) {
