@@ -337,7 +337,7 @@ public class GameCamera extends Camera implements IGameCamera {
 		this.destZ = destZ;
 		// The slope comes from the current position, so call this before moving. A vertical move
 		// divides by zero and gives infinity, not the -9999 value that nextPoint checks for.
-		this.equationSlope = (float) ((this.destY - getPostion().y) / (this.destX - getPostion().x));
+		this.equationSlope = (this.destY - getPostion().y) / (this.destX - getPostion().x);
 		this.equationContant = destY - equationSlope * destX;
 	}
 
