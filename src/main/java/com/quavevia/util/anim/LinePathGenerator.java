@@ -31,8 +31,8 @@ public class LinePathGenerator
 				equationSlope = -9999;
 				equationConstant = -9999;
 			}else{
-				equationSlope=(float)((float)(currDestY-currentY)/(float)(currDestX-currentX));
-				equationConstant=(float)(currentY-equationSlope*currentX);
+				equationSlope=(currDestY-currentY)/(currDestX-currentX);
+				equationConstant=currentY-equationSlope*currentX;
 			}
 		}
 		if (equationSlope != -9999){
