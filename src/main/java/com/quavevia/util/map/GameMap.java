@@ -232,9 +232,9 @@ public class GameMap implements IGameMap
 					
 					// The 52 and 28 margins are one tile's width and height. They keep tiles whose
 					// origin lies just left of or above the view.
-					if (x >= game.camera.getPostion().x - (52) && 
+					if (x >= game.camera.getPostion().x - (TILE_WIDTH) && 
 							x <= game.camera.getPostion().x+game.camera.getViewportWidth() * game.camera.getZoom() &&
-							y >= game.camera.getPostion().y - (28) && 
+							y >= game.camera.getPostion().y - (TILE_HEIGHT) && 
 							y <= game.camera.getPostion().y+game.camera.getViewportHeight() * game.camera.getZoom())
 					{
 						if (arrCol == 0)
@@ -768,10 +768,10 @@ public class GameMap implements IGameMap
 			// Hit test against the tile's 52x28 bounding box rather than the diamond itself, so
 			// points near the corners may fall in a neighbour.
 			if ( (int)(map[i][j].getX()/zoom) <= x &&
-					(int)((map[i][j].getX() + 52)/zoom) >= x)
+					(int)((map[i][j].getX() + TILE_WIDTH)/zoom) >= x)
 			{
 				if ((int)(map[i][j].getY()/zoom) <= y &&
-						(int)((map[i][j].getY() + 28)/zoom) >= y)
+						(int)((map[i][j].getY() + TILE_HEIGHT)/zoom) >= y)
 				{
 					rVal = new Point(getRow(i),getCol(j));
 					loopState = true;
@@ -949,7 +949,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	{
 		if (category == 0)
 		{
-			if (value >= map[indexMin][0].getY() &&  value <= map[indexMin][0].getY() + 28)
+			if (value >= map[indexMin][0].getY() &&  value <= map[indexMin][0].getY() + TILE_HEIGHT)
 			{
 				return (getRow(indexMin));
 			}
@@ -958,7 +958,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 		}
 		else
 		{
-			if (value >= map[0][indexMin].getX() &&  value <= map[0][indexMin].getX() + 52)
+			if (value >= map[0][indexMin].getX() &&  value <= map[0][indexMin].getX() + TILE_WIDTH)
 			{
 				return (getCol(indexMin));
 			}
@@ -973,12 +973,12 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	if (category == 0)
 	{
 		min = map[indexMin][0].getY();
-		max = map[indexMax][0].getY() + 28;
+		max = map[indexMax][0].getY() + TILE_HEIGHT;
 	}
 	else
 	{
 		min = map[0][indexMin].getX();
-		max = map[0][indexMax].getX() + 52;
+		max = map[0][indexMax].getX() + TILE_WIDTH;
 	}
 	
 	if (value >= min && value <= max)
@@ -991,12 +991,12 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 			if (category == 0)
 			{
 				midVal = map[indexMid][0].getY();
-				midValLimit = map[indexMid][0].getY() + 28;
+				midValLimit = map[indexMid][0].getY() + TILE_HEIGHT;
 			}
 			else
 			{
 				midVal = map[0][indexMid].getX();
-				midValLimit = map[0][indexMid].getX() + 52;
+				midValLimit = map[0][indexMid].getX() + TILE_WIDTH;
 			}
 			if (value > midValLimit)
 			{
@@ -1024,12 +1024,12 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	if (category == 0)
 	{
 		min = map[indexMin][0].getY();
-		max = map[indexMin][0].getY() + 28;
+		max = map[indexMin][0].getY() + TILE_HEIGHT;
 	}
 	else
 	{
 		min = map[0][indexMin].getX();
-		max = map[0][indexMin].getX() + 52;
+		max = map[0][indexMin].getX() + TILE_WIDTH;
 	}
 	if (value >= min && value <= max)
 	{
