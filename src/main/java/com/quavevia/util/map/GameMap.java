@@ -1106,16 +1106,16 @@ public int getVisibleMapLength()
  */
 public int getMapWidth()
 {
-	return (50 
+	return (MAP_SIZE 
 			*
-	52);
+	TILE_WIDTH);
 }
 
 public int getMapHeight()
 {
-	return (50 
+	return (MAP_SIZE 
 			*
-	28);
+	TILE_HEIGHT);
 }
 
 public Grid getGrid(byte i, byte j)
