@@ -127,11 +127,11 @@ public class GameMap implements IGameMap
 				{
 					if (getGrid((byte)i,(byte)j).getSessionID() != cellExpSessionID)
 					{
-						grid_grass.drawFrame(mapBatch, 2, getX(i, j)-(104), getY(i, j));
+						grid_grass.drawFrame(mapBatch, FRAME_PLAYABLE_GRASS, getX(i, j)-(104), getY(i, j));
 					}
 					else
 					{
-						grid_grass.drawFrame(mapBatch, 1, getX(i, j)-(104), getY(i, j));
+						grid_grass.drawFrame(mapBatch, FRAME_NONPLAYABLE_GRASS, getX(i, j)-(104), getY(i, j));
 						if (i == map.length - 5)
 						{
 							System.out.println();
@@ -154,11 +154,11 @@ public class GameMap implements IGameMap
 				{
 					if (getGrid((byte)i,(byte)j).getSessionID() != cellExpSessionID)
 					{
-						grid_grass.drawFrame(mapBatch, 2, getX(i, j)-(104), getY(i, j));
+						grid_grass.drawFrame(mapBatch, FRAME_PLAYABLE_GRASS, getX(i, j)-(104), getY(i, j));
 					}
 					else
 					{
-						grid_grass.drawFrame(mapBatch, 1, getX(i, j)-(104), getY(i, j));
+						grid_grass.drawFrame(mapBatch, FRAME_NONPLAYABLE_GRASS, getX(i, j)-(104), getY(i, j));
 						if (currExpansionDeepPointRow < 49)
 						{
 							// Expansion arrows appear only on locked blocks within one block (10
