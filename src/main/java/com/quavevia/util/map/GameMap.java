@@ -923,7 +923,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	byte indexMax = 49;
 	if (useVisibleMap)
 	{
-		if (category == 0)
+		if (category == CATEGORY_ROW)
 		{
 			indexMin = visibleMap[0][0];
 			indexMax = visibleMap[visibleMapLength-1][0];
@@ -941,13 +941,13 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 		}
 	}
 	
-	if (category != 0 && category != 1)
+	if (category != CATEGORY_ROW && category != CATEGORY_COL)
 	{
 		throw new IllegalArgumentException("searchCategory cannot be a value other than CATEGORY_ROW/CATEGORY_COL");
 	}
 	if (indexMin == indexMax)
 	{
-		if (category == 0)
+		if (category == CATEGORY_ROW)
 		{
 			if (value >= map[indexMin][0].getY() &&  value <= map[indexMin][0].getY() + TILE_HEIGHT)
 			{
@@ -970,7 +970,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	
 	int min = 0;
 	int max = 0;
-	if (category == 0)
+	if (category == CATEGORY_ROW)
 	{
 		min = map[indexMin][0].getY();
 		max = map[indexMax][0].getY() + TILE_HEIGHT;
@@ -988,7 +988,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 			byte indexMid = (byte)((indexMax+indexMin)/2); // probe the midpoint of the remaining range
 			int midVal = 0;
 			int midValLimit = 0;
-			if (category == 0)
+			if (category == CATEGORY_ROW)
 			{
 				midVal = map[indexMid][0].getY();
 				midValLimit = map[indexMid][0].getY() + TILE_HEIGHT;
@@ -1006,7 +1006,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 			else if (value >= midVal)
 			{
 				index = (byte) indexMid;//value lies within the midpoint cell
-				if (category == 0)
+				if (category == CATEGORY_ROW)
 				{
 					index = getRow(index);
 				}
@@ -1021,7 +1021,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 		}
 	}
 	
-	if (category == 0)
+	if (category == CATEGORY_ROW)
 	{
 		min = map[indexMin][0].getY();
 		max = map[indexMin][0].getY() + TILE_HEIGHT;
@@ -1034,7 +1034,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 	if (value >= min && value <= max)
 	{
 		index = indexMin;
-		if (category == 0)
+		if (category == CATEGORY_ROW)
 		{
 			index = getRow(index);
 		}
