@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.quavevia.fairytale.Debug;
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.interfaces.IGame;
 import com.quavevia.fairytale.interfaces.IGameMap;
 import com.quavevia.util.anim.XCubeSprite;
 import com.quavevia.util.input.GameTouchEvent;
@@ -350,7 +351,7 @@ public class GameMap implements IGameMap
 					// alert. State 5 refuses to expand and keeps the return value true.
 					if (!SocialGame.isGameRestoring)
 					{
-						if (game.getState() == 5)
+						if (game.getState() == IGame.STATE_GAME_EDIT)
 						{
 							game.nativeUi.showToast("Can't expand in edit mode");
 							return rVal;
