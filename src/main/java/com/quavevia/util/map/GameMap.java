@@ -88,8 +88,8 @@ public class GameMap implements IGameMap
 		{
 			// Each row starts 26 px further left and 14 px lower. With j adding (26, 14), cell
 			// (0,0) sits at (1274, 170) and cell (49,0) at (0, 856).
-			startX = 0+((map.length - (i + 1))*26);
-			startY = 170+(i*14);
+			startX = HOFFSET+((map.length - (i + 1))*26);
+			startY = VOFFSET+(i*14);
 			
 			for (byte j=0;j<map[i].length;j++)
 			{
@@ -604,7 +604,7 @@ public class GameMap implements IGameMap
 			if (map[49-i][49-j] == null)
 			{
 				Debug.infoMsg("Grid at row/col : "+(49-i)+","+(49-j)+"  is NULL");
-				int startX = 0+((map.length - ((49-i) + 1))*26);
+				int startX = HOFFSET+((map.length - ((49-i) + 1))*26);
 				rVal = startX + ((49-j)*26);
 			}
 			else
@@ -634,7 +634,7 @@ public class GameMap implements IGameMap
 			if (map[49-i][49-j] == null)
 			{
 				Debug.infoMsg("Grid at row/col : "+(49-i)+","+(49-j)+"  is NULL");
-				int startY = 170+((49-i)*14);
+				int startY = VOFFSET+((49-i)*14);
 				rVal = startY + ((49-j)*14);
 			}
 			else
@@ -666,7 +666,7 @@ public class GameMap implements IGameMap
 				Debug.infoMsg("Grid at row/col : "+(49-gridRnc.x)+","+(49-gridRnc.y)+"  is NULL");
 				gridRnc.x = 49-gridRnc.x;
 				gridRnc.y = 49-gridRnc.y;
-				int startX = 0+((map.length - (gridRnc.x + 1))*26);
+				int startX = HOFFSET+((map.length - (gridRnc.x + 1))*26);
 				rVal = (startX + ((gridRnc.y)*26));
 			}
 			else
@@ -694,7 +694,7 @@ public class GameMap implements IGameMap
 				Debug.infoMsg("Grid at row/col : "+(49-gridRnc.x)+","+(49-gridRnc.y)+"  is NULL");
 				gridRnc.x = 49-gridRnc.x;
 				gridRnc.y = 49-gridRnc.y; 
-				int startY = 170+(gridRnc.x*14);
+				int startY = VOFFSET+(gridRnc.x*14);
 				rVal = (startY + ((gridRnc.y)*14));
 			}
 			else
