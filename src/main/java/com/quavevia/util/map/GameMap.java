@@ -498,14 +498,14 @@ public class GameMap implements IGameMap
 			{
 				for (byte j=(byte) (currExpansionDeepPointCol-5); j<=currExpansionDeepPointCol; j++)
 				{
-					getGrid((byte) (i), (byte) (j)).setSessionID(cellEnvSessionID);
+					getGrid(i, j).setSessionID(cellEnvSessionID);
 				}
 			}
 			for (byte i=(byte) (currExpansionDeepPointRow-5); i<=currExpansionDeepPointRow; i++)
 			{
 				for (byte j=0; j<=currExpansionDeepPointCol-5; j++)
 				{
-					getGrid((byte) (i), (byte) (j)).setSessionID(cellEnvSessionID);
+					getGrid(i, j).setSessionID(cellEnvSessionID);
 				}
 			}
 			currentExp += 5;
@@ -1006,7 +1006,7 @@ public byte customBinarySearch(int value, byte category,boolean useVisibleMap)
 			}
 			else if (value >= midVal)
 			{
-				index = (byte) indexMid;//value lies within the midpoint cell
+				index = indexMid;//value lies within the midpoint cell
 				if (category == CATEGORY_ROW)
 				{
 					index = getRow(index);
@@ -1238,7 +1238,7 @@ public byte binarySearchVisibleMap(byte value)
 				}   
 				else if (visibleMap[indexMid][0] <= value)
 				{
-					index = (byte) indexMid;
+					index = indexMid;
 					indexMin = index;
 					indexMax = index;
 					loopExit = 0;
@@ -1265,7 +1265,7 @@ public byte binarySearchVisibleMap(byte value)
 				}   
 				else if (visibleMap[indexMid][0] >= value)
 				{
-					index = (byte) indexMid;
+					index = indexMid;
 					indexMin = index;
 					indexMax = index;
 					loopExit = 0;
