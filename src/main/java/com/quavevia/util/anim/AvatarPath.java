@@ -102,14 +102,14 @@ public class AvatarPath implements IAvatarPath{
 		switch (pathType) {
 			case 1:
 					switch (direction) {
-						case 1 :
+						case DIRECTION_BOTTOM_RIGHT :
 									currentX += 26;
 									break;
-						case 2 :	currentY += 14;
+						case DIRECTION_TOP_RIGHT :	currentY += 14;
 									break;
-						case 3 :	currentX += 26;
+						case DIRECTION_BOTTOM_LEFT :	currentX += 26;
 									break;
-						case 4 :	currentX += 52;
+						case DIRECTION_TOP_LEFT :	currentX += 52;
 									currentY += 14;
 									break;
 					}
@@ -117,15 +117,15 @@ public class AvatarPath implements IAvatarPath{
 					
 			case 2 :
 					switch (direction) {
-						case 1 :	currentY += 14; 
+						case DIRECTION_BOTTOM_RIGHT :	currentY += 14; 
 									break;
 									
-						case 2 :
-						case 4 :	currentX += 26;
+						case DIRECTION_TOP_RIGHT :
+						case DIRECTION_TOP_LEFT :	currentX += 26;
 									currentY += 28;
 									break;
 									
-						case 3 :	currentX += 52;
+						case DIRECTION_BOTTOM_LEFT :	currentX += 52;
 									currentY += 14;
 									break;
 					} 
@@ -157,30 +157,30 @@ public class AvatarPath implements IAvatarPath{
 			switch (pathType) {
 			case 1:
 					switch (direction) {
-						case 1 : 	currDestX += 52;
+						case DIRECTION_BOTTOM_RIGHT : 	currDestX += 52;
 									currDestY += 14;
 									break;
-						 case 2 : 	currDestX += 26;
+						 case DIRECTION_TOP_RIGHT : 	currDestX += 26;
 						 			break;
-						 case 3 : 	currDestY += 14;
+						 case DIRECTION_BOTTOM_LEFT : 	currDestY += 14;
 									break;
-						 case 4 : 	currDestX += 26;
+						 case DIRECTION_TOP_LEFT : 	currDestX += 26;
 									break;
 					}
 					break;
 					
 			case 2 :
 					switch (direction) {
-						case 1 :	currDestX += 26;
+						case DIRECTION_BOTTOM_RIGHT :	currDestX += 26;
 									currDestY += 28;
 									break;
-						case 2 : 	currDestX += 52;
+						case DIRECTION_TOP_RIGHT : 	currDestX += 52;
 									currDestY += 14; 
 									break;
-						case 3 : 	currDestX += 26;
+						case DIRECTION_BOTTOM_LEFT : 	currDestX += 26;
 									currDestY += 28;
 									break;
-						case 4 : 	currDestY += 14;
+						case DIRECTION_TOP_LEFT : 	currDestY += 14;
 									break;
 					} 
 					break;
@@ -223,16 +223,16 @@ public class AvatarPath implements IAvatarPath{
 		
 		byte localDirection = -1;
 		if(x1> x2 && y1 > y2) {
-			localDirection = 4;
+			localDirection = DIRECTION_TOP_LEFT;
 		}
 		else if(x1< x2 && y1 > y2) {
-			localDirection = 2;
+			localDirection = DIRECTION_TOP_RIGHT;
 		}
 		else if(x1> x2 && y1 < y2) {
-			localDirection = 3;
+			localDirection = DIRECTION_BOTTOM_LEFT;
 		}
 		else if(x1< x2 && y1 < y2) {
-			localDirection = 1;
+			localDirection = DIRECTION_BOTTOM_RIGHT;
 		}
 		return localDirection;
 	}
