@@ -23,10 +23,10 @@ public class JSONFileWriter
 	}
 
 	/**
-	 * The null checks only log; a null jsonObject still throws NullPointerException at the final
+	 * The null checks only log; a null jsonArray still throws NullPointerException at the final
 	 * toString call.
 	 */
-	public void write(final String fileName, final JSONArray jsonObject)
+	public void write(final String fileName, final JSONArray jsonArray)
 	{
 		if (fileName != null)
 		{
@@ -39,9 +39,9 @@ public class JSONFileWriter
 		Debug.infoMsg("-------------------------------------------------------------------------------------------------------------");
 		Debug.infoMsg("                                                        ");
 
-		if (null != jsonObject)
+		if (null != jsonArray)
 		{
-			if (null != jsonObject.toString())
+			if (null != jsonArray.toString())
 			{
 				Debug.infoMsg(" Data.toString is Non NUll ");
 			} else
@@ -53,7 +53,7 @@ public class JSONFileWriter
 			Debug.infoMsg(" Data is NULL ");
 		}
 		// A null fileName gets through and produces a file named "null.json".
-		write(fileName, jsonObject.toString());
+		write(fileName, jsonArray.toString());
 	}
 
 	public void write(final String fileName, final JSONObject jsonObject)
