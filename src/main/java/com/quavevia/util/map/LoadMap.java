@@ -68,11 +68,11 @@ public class LoadMap {
 	public void renderMap(SpriteBatch mapBatch){
 		
 		MapGrid gridObject = null;			
-		for (Layer grid : layerList) {
+		for (Layer layer : layerList) {
 			
-			for (int j=0; j < grid.getGridList().size(); j++) {
+			for (int j=0; j < layer.getGridList().size(); j++) {
 				
-				gridObject = grid.getGridList().get(j);
+				gridObject = layer.getGridList().get(j);
 				renderGridObject(mapBatch, gridObject, gridObject.getX(), gridObject.getY());
 			}	
 		}
