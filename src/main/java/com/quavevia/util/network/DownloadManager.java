@@ -72,7 +72,7 @@ public class DownloadManager {
 	 */
 	public boolean validateResponse(HttpResponse response) {
 
-		boolean responseType = true;
+		boolean isValid = true;
 		String httpResponseType = getResponseType(response);
 
 		if (httpResponseType.equalsIgnoreCase("application/octet-stream"))
@@ -88,41 +88,41 @@ public class DownloadManager {
 		}
 
 		else if (httpResponseType.equalsIgnoreCase("application/json")) {
-			String temp;
+			String responseText;
 			try {
 				// This reads and closes the entity stream, so the body cannot be read again after
 				// validation.
-				temp = this
+				responseText = this
 						.convertResponseToString(response.getEntity().getContent());
-				JSONObject jsonresponse = new JSONObject(temp);
+				JSONObject jsonresponse = new JSONObject(responseText);
 
 				if (jsonresponse.getString("status").equalsIgnoreCase(
 						"success")) {
-					responseType = true;
+					isValid = true;
 				} else if (jsonresponse.getString("status").equalsIgnoreCase(
 						"failure")) {
-					responseType = false;
+					isValid = false;
 				} else {
-					responseType = false;
+					isValid = false;
 				}
-				return responseType;
+				return isValid;
 			} catch (IllegalStateException e) {
 
 				e.printStackTrace();
-				responseType = false;
+				isValid = false;
 			} catch (IOException e) {
 
 				e.printStackTrace();
-				responseType = false;
+				isValid = false;
 			} catch (JSONException e) {
 				e.printStackTrace();
-				responseType = false;
+				isValid = false;
 			}
 		} else {
-			responseType = false;
+			isValid = false;
 		}
 
-		return responseType;
+		return isValid;
 	}
 
 	/**
@@ -184,11 +184,11 @@ public class DownloadManager {
 
 		if (statusCode == REQUEST_CODE_OK
 				&& httpResponseType.equalsIgnoreCase("application/json")) {
-			String temp;
+			String responseText;
 			try {
-				temp = this
+				responseText = this
 						.convertResponseToString(response.getEntity().getContent());
-				JSONObject jsonData = new JSONObject(temp);
+				JSONObject jsonData = new JSONObject(responseText);
 				String isNeighbours = jsonData.getString("isNeighbour");
 				if (!isNeighbours.equalsIgnoreCase("0"))
 					isNeighbour = true;
@@ -219,9 +219,9 @@ public class DownloadManager {
 		StringBuilder responseInString = new StringBuilder();
 
 		try {
-			String temp;
-			while ((temp = bufferreader.readLine()) != null) {
-				responseInString.append(temp + "\n");
+			String line;
+			while ((line = bufferreader.readLine()) != null) {
+				responseInString.append(line + "\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
