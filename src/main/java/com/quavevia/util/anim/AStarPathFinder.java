@@ -89,14 +89,14 @@ public class AStarPathFinder {
      // Trace the solution path
      if (bestPathFound) {
     	 
-    	Node currNode1 = endNode;
+    	Node traceNode = endNode;
 
         // Follows parent links from the end; the start node has a null parent, which ends the
         // loop. The list is end-first and is reversed below.
         do {
-        	bestPathList.add(currNode1);
-        	currNode1 = currNode1.getParent();
-        } while (currNode1 != null);
+        	bestPathList.add(traceNode);
+        	traceNode = traceNode.getParent();
+        } while (traceNode != null);
         
         bestPathArray = new int[bestPathList.size()][2];
         
