@@ -65,6 +65,7 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.characters.Civilian;
+import com.quavevia.fairytale.interfaces.IGame;
 import com.quavevia.fairytale.objects.Collectables;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.objects.Quest;
@@ -160,7 +161,7 @@ public class Device {
 
 	/** Runs frames until the game is in play. */
 	public void toPlay() {
-		if (!until(() -> game().getState() == 4, 600)) {
+		if (!until(() -> game().getState() == IGame.STATE_GAME, 600)) {
 			throw new IllegalStateException("the game did not reach play: " + screen());
 		}
 	}
@@ -500,7 +501,7 @@ public class Device {
 		if (ShadowToast.getLatestToast() != null) {
 			out.append(" toast=\"").append(toast()).append('"');
 		}
-		if (game.getState() >= 4 && game.gScoreManager != null) {
+		if (game.getState() >= IGame.STATE_GAME && game.gScoreManager != null) {
 			if (game.uiBubble.getFrameIndex() != -1
 					&& GameSettings.getCurrentTimeMillis() <= game.uiBubble.getBubbleStartTime()) {
 				out.append(" bubble=").append(game.uiBubble.getIndex());
