@@ -66,6 +66,7 @@ import com.quavevia.fairytale.R;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.characters.Civilian;
 import com.quavevia.fairytale.interfaces.IGame;
+import com.quavevia.fairytale.interfaces.IGameAlert;
 import com.quavevia.fairytale.objects.Collectables;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.objects.Quest;
@@ -461,10 +462,10 @@ public class Device {
 		}
 		if (game.alert != null) {
 			out.append(" alert=").append(game.alert.getAlertType());
-			if (game.alert.getAlertType() == 5 && game.alert.getSelectedQuest() != null) {
+			if (game.alert.getAlertType() == IGameAlert.ALERT_QUEST && game.alert.getSelectedQuest() != null) {
 				out.append(game.alert.getSelectedQuest().getCurrenState() == 0 ? " story" : " tasks");
 			}
-			if (game.alert.getAlertType() == 6) {
+			if (game.alert.getAlertType() == IGameAlert.ALERT_LEVEL_UP) {
 				out.append(" unlocked=[");
 				for (int index : game.unlockIndex) {
 					out.append(game.active_entity[index].getCode()).append(' ');
