@@ -42,12 +42,12 @@ public class ShadowGdx2DPixmap {
 			this.width = width;
 			this.height = height;
 			this.format = format;
-			this.bpp = format >= 5 ? 2 : format;
+			this.bpp = format >= Gdx2DPixmap.GDX2D_FORMAT_RGB565 ? 2 : format;
 			pixels = ByteBuffer.allocateDirect(width * height * bpp).order(ByteOrder.nativeOrder());
 		}
 
 		int raw(int i) {
-			if (format >= 5)
+			if (format >= Gdx2DPixmap.GDX2D_FORMAT_RGB565)
 				return pixels.getShort(i * 2) & 0xffff;
 			int v = 0;
 			for (int k = 0; k < bpp; k++)
@@ -56,7 +56,7 @@ public class ShadowGdx2DPixmap {
 		}
 
 		void raw(int i, int v) {
-			if (format >= 5)
+			if (format >= Gdx2DPixmap.GDX2D_FORMAT_RGB565)
 				pixels.putShort(i * 2, (short) v);
 			else
 				for (int k = bpp - 1; k >= 0; k--, v >>>= 8)
@@ -314,7 +314,7 @@ public class ShadowGdx2DPixmap {
 		if (image == null)
 			return null;
 		boolean alpha = image.getColorModel().hasAlpha();
-		Pix p = new Pix(image.getWidth(), image.getHeight(), alpha ? 4 : 3);
+		Pix p = new Pix(image.getWidth(), image.getHeight(), alpha ? Gdx2DPixmap.GDX2D_FORMAT_RGBA8888 : Gdx2DPixmap.GDX2D_FORMAT_RGB888);
 		for (int y = 0; y < p.height; y++)
 			for (int x = 0; x < p.width; x++) {
 				int argb = image.getRGB(x, y);
