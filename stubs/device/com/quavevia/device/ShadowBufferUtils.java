@@ -30,7 +30,7 @@ public class ShadowBufferUtils {
 	protected static void copyJni(float[] src, Buffer dst, int numFloats, int offset) {
 		FloatBuffer to = dst instanceof ByteBuffer
 				? ((ByteBuffer) dst).duplicate().order(ByteOrder.nativeOrder()).clear().asFloatBuffer()
-				: (FloatBuffer) ((FloatBuffer) dst).duplicate().clear();
+				: ((FloatBuffer) dst).duplicate().clear();
 		to.put(src, offset, numFloats);
 	}
 }
