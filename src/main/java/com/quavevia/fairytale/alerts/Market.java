@@ -1432,7 +1432,7 @@ public class Market implements IMarket {
 	 */
 	public boolean updateScroll( GameTouchEvent present_event,
 			GameTouchEvent prev_event) {
-		int start = 0;
+		int storeItemCount = 0;
 		int touchX = present_event.getX();
 		int touchY = present_event.getY();
 
@@ -1471,12 +1471,12 @@ public class Market implements IMarket {
 				&& (touchX <= (frameX + itemBgRect.x + leftRect.x
 						+ rightRect.x + rightRect.width))) {
 			 
-			start = storeItemTouchRegions.length;
-			int gunit = getBoxHeight();
+			storeItemCount = storeItemTouchRegions.length;
+			int boxHeight = getBoxHeight();
 			// Two items per row, rounded up. For example, 5 items give 3 rows. If all rows already
 			// fit, there is nothing to scroll and the touch is not consumed.
-			int itemCount = (int) Math.ceil(start / 2.0f);
-			int minBoxUnits = itemCount * gunit;
+			int rowCount = (int) Math.ceil(storeItemCount / 2.0f);
+			int minBoxUnits = rowCount * boxHeight;
 			double dif = minBoxUnits - leftRect.height;
 			if (dif <= 0)
 				return false;
