@@ -254,12 +254,12 @@ public class MiniMarket implements IMiniMarket  {
 				y+goodsRect.y+ (game.font[Font.CROPS_INCOME].getHeight(String.valueOf(gain))>>1),
 				goodsRect.width, HAlignment.CENTER);	
 
-		int gain1 =obj.getTime_Collection();
-		String uihint=StringUtils.getString("~ Min",gain1);
+		int collectionMinutes =obj.getTime_Collection();
+		String timerText=StringUtils.getString("~ Min",collectionMinutes);
 		miniMarket.drawFrame(alertBatch, 5, x+timerRect.x, y+timerRect.y);
 
-		game.font[Font.CROPS_INCOME].drawWrapped(alertBatch,uihint,x+timerRect.x,y+timerRect.y+(game.font[Font.CROPS_INCOME]
-				.getHeight(uihint)>>1), timerRect.width, HAlignment.CENTER);
+		game.font[Font.CROPS_INCOME].drawWrapped(alertBatch,timerText,x+timerRect.x,y+timerRect.y+(game.font[Font.CROPS_INCOME]
+				.getHeight(timerText)>>1), timerRect.width, HAlignment.CENTER);
 		String costValue="Free";
 		// Cash takes priority when the crop is priced in cash and that price is non-zero.
 		// Otherwise a non-zero coin price is shown, and a crop with neither is labelled "Free".
