@@ -595,7 +595,7 @@ public class MiniMarket implements IMiniMarket  {
 			// height of 100 the content is 300 tall. If leftRect.height is 250, dif is 50.
 			int rows=(int)Math.ceil(itemCount/2f);
 			int rowHeight=miniMarket.getDecoder().getFrameHeight(3);
-			int scrollHeight=(int) (rows*rowHeight);
+			int scrollHeight=rows*rowHeight;
 			double dif=scrollHeight-leftRect.height;
 			if(dif<=0){
 				touchHandled=false;
