@@ -85,11 +85,11 @@ public class GameQuest implements IGameQuest{
 			XCubeSprite spriteImage = selectedQuest.getQuestSprites();
 			// The horizontal offset is the full slack and is not halved, unlike the vertical
 			// offset below.
-			int getIconWidth     =(int)(questDescroptioIcon.getWidth()-
+			int iconOffsetX     =(int)(questDescroptioIcon.getWidth()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameWidth(2));
-			int getIconHeight    =(int)(questDescroptioIcon.getHeight()-
+			int iconOffsetY    =(int)(questDescroptioIcon.getHeight()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameHeight(2))>>1;
-			spriteImage																		.drawFrame		(alertBatch,                   			2,  	storyAlertX+(int)getIconWidth,  	storyAlertY+(int)getIconHeight);
+			spriteImage																		.drawFrame		(alertBatch,                   			2,  	storyAlertX+(int)iconOffsetX,  	storyAlertY+(int)iconOffsetY);
 			// The quest icon is drawn before frame 14, so the frame is drawn over the icon.
 			quest																			.drawFrame		(alertBatch, 				  			14, 	storyAlertX, 						storyAlertY);
 
@@ -152,11 +152,11 @@ public class GameQuest implements IGameQuest{
 			int storyAlertX = (Gdx.graphics.getWidth())-quest.getDecoder().getFrameWidth(14) >> 1;
 			int storyAlertY = (Gdx.graphics.getHeight())-quest.getDecoder().getFrameHeight(14) >> 1;
 			XCubeSprite spriteImage = selectedQuest.getQuestSprites();
-			int getIconWidth     =(int)(questDescroptioIcon.getWidth()-
+			int iconOffsetX     =(int)(questDescroptioIcon.getWidth()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameWidth(2));
-			int getIconHeight    =(int)(questDescroptioIcon.getHeight()-
+			int iconOffsetY    =(int)(questDescroptioIcon.getHeight()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameHeight(2))>>1;
-			spriteImage																		.drawFrame		(alertBatch,                   							2, 	storyAlertX+(int)getIconWidth,  	storyAlertY+(int)getIconHeight);
+			spriteImage																		.drawFrame		(alertBatch,                   							2, 	storyAlertX+(int)iconOffsetX,  	storyAlertY+(int)iconOffsetY);
 			quest																			.drawFrame		(alertBatch,                  							14, storyAlertX,                        storyAlertY);
 
 			String questTitle = selectedQuest.getLabel();
@@ -388,11 +388,11 @@ public class GameQuest implements IGameQuest{
 		alertY                = (Gdx.graphics.getHeight())-quest.getDecoder().getFrameHeight(frameId) >> 1;
 		XCubeSprite spriteImage = completedQuest.getQuestSprites();
 		// The icon's x offset is the full width slack, as in the story view.
-		int getIconWidth     =(int)(rewardIconRect.getWidth()-
+		int iconOffsetX     =(int)(rewardIconRect.getWidth()-
 				completedQuest.getQuestSprites().getDecoder().getFrameWidth(3));
-		int getIconHeigth    =(int)(rewardIconRect.getHeight()-
+		int iconOffsetY    =(int)(rewardIconRect.getHeight()-
 				completedQuest.getQuestSprites().getDecoder().getFrameHeight(3))>>1;
-		spriteImage																		.drawFrame		(alertBatch, 	3, 	  alertX+(int)getIconWidth,  	 alertY+(int)getIconHeigth);
+		spriteImage																		.drawFrame		(alertBatch, 	3, 	  alertX+(int)iconOffsetX,  	 alertY+(int)iconOffsetY);
 		quest																			.drawFrame		(alertBatch, frameId, alertX, 					 alertY);
 		
 		String description = completedQuest.getRewardDescription();
