@@ -89,7 +89,7 @@ public class GameQuest implements IGameQuest{
 					selectedQuest.getQuestSprites().getDecoder().getFrameWidth(2));
 			int iconOffsetY    =(int)(questDescroptioIcon.getHeight()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameHeight(2))>>1;
-			spriteImage																		.drawFrame		(alertBatch,                   			2,  	storyAlertX+(int)iconOffsetX,  	storyAlertY+(int)iconOffsetY);
+			spriteImage																		.drawFrame		(alertBatch,                   			2,  	storyAlertX+iconOffsetX,  	storyAlertY+iconOffsetY);
 			// The quest icon is drawn before frame 14, so the frame is drawn over the icon.
 			quest																			.drawFrame		(alertBatch, 				  			14, 	storyAlertX, 						storyAlertY);
 
@@ -156,7 +156,7 @@ public class GameQuest implements IGameQuest{
 					selectedQuest.getQuestSprites().getDecoder().getFrameWidth(2));
 			int iconOffsetY    =(int)(questDescroptioIcon.getHeight()-
 					selectedQuest.getQuestSprites().getDecoder().getFrameHeight(2))>>1;
-			spriteImage																		.drawFrame		(alertBatch,                   							2, 	storyAlertX+(int)iconOffsetX,  	storyAlertY+(int)iconOffsetY);
+			spriteImage																		.drawFrame		(alertBatch,                   							2, 	storyAlertX+iconOffsetX,  	storyAlertY+iconOffsetY);
 			quest																			.drawFrame		(alertBatch,                  							14, storyAlertX,                        storyAlertY);
 
 			String questTitle = selectedQuest.getLabel();
@@ -392,7 +392,7 @@ public class GameQuest implements IGameQuest{
 				completedQuest.getQuestSprites().getDecoder().getFrameWidth(3));
 		int iconOffsetY    =(int)(rewardIconRect.getHeight()-
 				completedQuest.getQuestSprites().getDecoder().getFrameHeight(3))>>1;
-		spriteImage																		.drawFrame		(alertBatch, 	3, 	  alertX+(int)iconOffsetX,  	 alertY+(int)iconOffsetY);
+		spriteImage																		.drawFrame		(alertBatch, 	3, 	  alertX+iconOffsetX,  	 alertY+iconOffsetY);
 		quest																			.drawFrame		(alertBatch, frameId, alertX, 					 alertY);
 		
 		String description = completedQuest.getRewardDescription();
