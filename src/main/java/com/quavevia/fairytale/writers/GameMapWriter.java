@@ -53,22 +53,22 @@ public class GameMapWriter implements IGameMapRestore {
 		}
 
 		// blocks in the column right of the expanded area
-		int yR = 0;
-		int yC = GameMap.getCurrExpansionDeepPointCol() + 10;
-		for (yR = 0; yR <= GameMap.getCurrExpansionDeepPointRow(); yR += 10) {
+		int row = 0;
+		int col = GameMap.getCurrExpansionDeepPointCol() + 10;
+		for (row = 0; row <= GameMap.getCurrExpansionDeepPointRow(); row += 10) {
 
 			// Cells whose session ID is -3 are left out.
-			if (game.map.getGrid((byte) yR, (byte) yC).getSessionID() != -3) {
-				block.put(new Point(yR, yC));
+			if (game.map.getGrid((byte) row, (byte) col).getSessionID() != -3) {
+				block.put(new Point(row, col));
 			}
 		}
 
 		// blocks in the row below the expanded area
-		yR = GameMap.getCurrExpansionDeepPointRow() + 10;
-		for (yC = GameMap.getCurrExpansionDeepPointCol() + 10; yC >= 9; yC -= 10) {
+		row = GameMap.getCurrExpansionDeepPointRow() + 10;
+		for (col = GameMap.getCurrExpansionDeepPointCol() + 10; col >= 9; col -= 10) {
 
-			if (game.map.getGrid((byte) yR, (byte) yC).getSessionID() != -3) {
-				block.put(new Point(yR, yC));
+			if (game.map.getGrid((byte) row, (byte) col).getSessionID() != -3) {
+				block.put(new Point(row, col));
 			}
 		}
 
