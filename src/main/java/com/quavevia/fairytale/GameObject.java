@@ -92,9 +92,9 @@ public class GameObject implements IGameObject
 	/**
 	 * Requires an existing door point; it sets absolute values without the row/col offset.
 	 */
-	public void setDoorPoint(byte x, byte y) {
-		this.doorPoint.setRow(x);
-		this.doorPoint.setCol(y);
+	public void setDoorPoint(byte row, byte col) {
+		this.doorPoint.setRow(row);
+		this.doorPoint.setCol(col);
 	}
 	
 	public void setDoorPoint(DoorPoint point) {
