@@ -98,26 +98,26 @@ public class GameAudio implements IGameAudio{
     /**
      * plays music Id
      * 
-     * @param id1 <i>(int)</i>: id of the music to be played
+     * @param musicId <i>(int)</i>: id of the music to be played
      * 
      */
-    public void playMusic(int id1){
+    public void playMusic(int musicId){
         //if music is enabled, then play music
         if(game.gSettings.isMusic())
-        	gameMusic[id1].play();
+        	gameMusic[musicId].play();
     }
     
 
     /**
      * pauses music Id
      * 
-     * @param id1 <i>(int)</i>: id of the music to be paused
+     * @param musicId <i>(int)</i>: id of the music to be paused
      * 
      */
-    public void pauseMusic(int id1){
+    public void pauseMusic(int musicId){
         // Only pauses a playing track, so a stopped track is never moved into the paused state.
-        if(gameMusic[id1].isPlaying())
-        	gameMusic[id1].pause();
+        if(gameMusic[musicId].isPlaying())
+        	gameMusic[musicId].pause();
     }
     
 
