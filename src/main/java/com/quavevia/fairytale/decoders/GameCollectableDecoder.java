@@ -77,15 +77,15 @@ public class GameCollectableDecoder implements IGameCollectableRestore {
 			// Codes and counts are cast to byte, so values outside -128..127 wrap.
 			byte code = (byte) jDObj.getInt("code");
 
-			JSONArray jcode = jDObj.getJSONArray("items");
-			String code1[] = new String[jcode.length()];
-			byte initCount[] = new byte[jcode.length()];
-			for(int i = 0;i<code1.length;i++){
-				JSONObject jValue = jcode.getJSONObject(i);
-				code1[i] = jValue.getString("itemCode");
+			JSONArray jItems = jDObj.getJSONArray("items");
+			String itemCodes[] = new String[jItems.length()];
+			byte initCount[] = new byte[jItems.length()];
+			for(int i = 0;i<itemCodes.length;i++){
+				JSONObject jValue = jItems.getJSONObject(i);
+				itemCodes[i] = jValue.getString("itemCode");
 				initCount[i] = (byte) jValue.getInt("itemCount");
 			}
-			return new DecodeCollectable(code,code1,initCount);
+			return new DecodeCollectable(code,itemCodes,initCount);
 		}
 		catch(JSONException e){
 			e.printStackTrace();
