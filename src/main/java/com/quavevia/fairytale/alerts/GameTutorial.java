@@ -505,9 +505,9 @@ public class GameTutorial implements IGameTutorial{
 			// tutorialObject is set in step 5 or by update(). If it has already finished, update()
 			// moves the step on to 7.
 			if (tutorialObject.getState() == 2) {
-				boolean returnValue = this.game.gBubble.isRegionTapped(this.speedUpRect, touchX, touchY);
+				boolean speedUpTapped = this.game.gBubble.isRegionTapped(this.speedUpRect, touchX, touchY);
 
-				if (returnValue) {
+				if (speedUpTapped) {
 					if (this.game.gBubble.updateUIBubbleInput(event.getX(), event.getY(), tutorialObject))
 						this.game.gSettings.setTutorialStep(7);
 				}
