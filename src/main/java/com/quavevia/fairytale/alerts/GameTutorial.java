@@ -786,10 +786,10 @@ public class GameTutorial implements IGameTutorial{
 	private GameObject getCropObject() {
 		// Takes the first object with code "o22", also stores it in tutorialObject, and returns
 		// null when there is none.
-		for(Object gObj : this.game.gObjManager.getGameObjList()){
-			if(this.game.active_entity[((GameObject)gObj).getEntityItemIndex()].getCode().equals("o22")){
-				tutorialObject = (GameObject) gObj;
-				return (GameObject) gObj;
+		for(GameObject gObj : this.game.gObjManager.getGameObjList()){
+			if(this.game.active_entity[gObj.getEntityItemIndex()].getCode().equals("o22")){
+				tutorialObject = gObj;
+				return gObj;
 			}
 		}
 		return null;
@@ -799,10 +799,10 @@ public class GameTutorial implements IGameTutorial{
 	 * Return bakery object for touch indicator
 	 */
 	private GameObject getBakeryLoc() {
-		for(Object gObj : this.game.gObjManager.getGameObjList()){
-			if(this.game.active_entity[((GameObject)gObj).getEntityItemIndex()].getCode().equals("o5")){
-				tutorialObject = (GameObject) gObj;
-				return (GameObject) gObj;
+		for(GameObject gObj : this.game.gObjManager.getGameObjList()){
+			if(this.game.active_entity[gObj.getEntityItemIndex()].getCode().equals("o5")){
+				tutorialObject = gObj;
+				return gObj;
 			}
 		}
 		return null;
@@ -815,8 +815,8 @@ public class GameTutorial implements IGameTutorial{
 		// Starts at index 1, so the first object in the list is never matched. Returns null if no
 		// "o1" exists, and update() step 6 then throws.
 		for(int i = 1; i < this.game.gObjManager.getGameObjList().size(); i++){
-			GameObject gObj = (GameObject) this.game.gObjManager.getGameObjList().get(i);
-			if(this.game.active_entity[((GameObject)gObj).getEntityItemIndex()].getCode().equals("o1")){
+			GameObject gObj = this.game.gObjManager.getGameObjList().get(i);
+			if(this.game.active_entity[gObj.getEntityItemIndex()].getCode().equals("o1")){
 				tutorialObject = gObj;
 				return gObj;
 			}
