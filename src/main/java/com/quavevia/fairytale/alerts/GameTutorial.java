@@ -524,7 +524,7 @@ public class GameTutorial implements IGameTutorial{
 			// Only reacts when no alert is open. It takes the first visible quest, so an empty
 			// quest list throws here.
 			if (this.game.alert.getAlertType() == -1 && (touchX > button.x && (touchX < (button.x + button.width)) && touchY > button.y && touchY < (button.y + button.height))) {
-				Quest q = (Quest) this.game.ui.getVisibleQuest().get(0);
+				Quest q = this.game.ui.getVisibleQuest().get(0);
 				this.game.alert.setSelectedQuest(q);	//TODO: which quest is being completed should be verified
 				this.game.alert.setAlertType(17);	
 				this.game.gSettings.setTutorialStep(10);
@@ -536,7 +536,7 @@ public class GameTutorial implements IGameTutorial{
 			button = this.game.ui.getFirstQuestLoc();
 			if (this.game.alert.getAlertType() == -1 && (touchX > button.x && (touchX < (button.x + button.width)) && touchY > button.y && touchY < (button.y + button.height))) {
 
-				Quest q = (Quest) this.game.ui.getVisibleQuest().get(0);
+				Quest q = this.game.ui.getVisibleQuest().get(0);
 				this.game.alert.setSelectedQuest(q);
 				this.game.alert.setAlertType(17);	
 				this.game.gSettings.setTutorialStep(10);
@@ -588,7 +588,7 @@ public class GameTutorial implements IGameTutorial{
 				this.game.alert.setCategoryIndex(1);
 				this.game.alert.setCategoryPadding(0);
 
-				Quest q = (Quest) this.game.ui.getVisibleQuest().get(0);
+				Quest q = this.game.ui.getVisibleQuest().get(0);
 				{
 					// The item index is the y of the first visible quest's first task object
 					// indices, so the market opens on the item that quest needs.

@@ -175,7 +175,7 @@ public class GameQuestDecoder implements IGameQuestRestore {
 	public void trimActiveQuest() {
 		for(int i =0; i < game.ui.getVisibleQuest().size(); i++){
 			for(int j=0; j < game.active_quest.size(); j++){
-				if(((Quest) game.ui.getVisibleQuest().get(i)).getCode().equalsIgnoreCase(game.active_quest.get(j).getCode())){
+				if(game.ui.getVisibleQuest().get(i).getCode().equalsIgnoreCase(game.active_quest.get(j).getCode())){
 					game.active_quest.remove(j);
 					// Resetting j to -1 restarts the scan after each removal, so duplicates are
 					// removed too.

@@ -37,8 +37,7 @@ public class GameQuestWriter implements IGameQuestRestore {
 
 			JSONArray active = new JSONArray();
 			for (int i = 0; i < game.ui.getVisibleQuest().size(); i++) {
-				// The visible-quest list must hold only Quest objects, or the cast throws.
-				Quest quest = (Quest) game.ui.getVisibleQuest().get(i);
+				Quest quest = game.ui.getVisibleQuest().get(i);
 				active.put(getQuestActiveObject(quest));
 			}
 
