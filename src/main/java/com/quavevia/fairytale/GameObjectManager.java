@@ -1680,7 +1680,7 @@ public class GameObjectManager implements IGameObjectManager{
 			// Footprint width in pixels. A 2x3 footprint gives 2*52 + 1*26 = 130; a 3x3 gives 156.
 			realWidth = rowCount*52;
 		}else{
-			realWidth = (int)Math.min(rowCount,colCount)*52 + (int)Math.abs(rowCount-colCount)*26;
+			realWidth = Math.min(rowCount,colCount)*52 + Math.abs(rowCount-colCount)*26;
 		}
 		short frameID = tempObj.getFrameID();
 		if(frameID!=-1){
@@ -1865,8 +1865,8 @@ public class GameObjectManager implements IGameObjectManager{
 	public void doFlipDoorPoint(GameObject gObj){
 		if(gObj.getDoorPoint()!=null){
 			Point oldDoorPoint = new Point(gObj.getDoorPoint().getRow(), gObj.getDoorPoint().getCol());
-			int rowDiff = (int) (oldDoorPoint.x-gObj.getRow());
-			int colDiff = (int) (oldDoorPoint.y-gObj.getCol());
+			int rowDiff = oldDoorPoint.x-gObj.getRow();
+			int colDiff = oldDoorPoint.y-gObj.getCol();
 			gObj.setDoorPoint((byte)(gObj.getRow()+colDiff), (byte)(gObj.getCol()+rowDiff));
 			if(gObj.getDoorDirection()==2){
 				gObj.getDoorPoint().setConnectorRow(gObj.getDoorPoint().getRow());
