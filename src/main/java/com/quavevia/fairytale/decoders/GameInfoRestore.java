@@ -135,7 +135,7 @@ public class GameInfoRestore implements IGameInfoRestore {
 		int forceUnlockLevel = tempObj.getForceUnlockLevel();
 		
 		int i = 0;
-		lvlessthan:
+		exactLevelSearch:
 		for(; i < levels.length ; i++){
 			if(levels[i].getLevelid() == forceUnlockLevel){
 				obj.setObjectLevelIndex(i);
@@ -147,7 +147,7 @@ public class GameInfoRestore implements IGameInfoRestore {
 					/***Unlock level is not greater than the current level then it=-1 			**/
 					obj.setForceUnlockLevel(-1);
 				}
-				break lvlessthan;
+				break exactLevelSearch;
 			}
 		}
 		
