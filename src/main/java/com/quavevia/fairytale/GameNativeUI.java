@@ -206,35 +206,35 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 		{
 			switch(alertType)
 			{
-				case 1:
+				case NOT_SUPPORTING:
 					showResolutionNotSupported();
 					break;
 					
-				case 2:
+				case SDCARD:
 					showSDcardAlert();
 					break;
 					
-				case 3:
+				case NETOWRK:
 					showNetworkAlert();
 					break;
 
-				case 4:
+				case SERVER:
 					showServerAlert();
 					break;
 
-				case 5:
+				case SYNCING:
 					showSyncingAlert();
 					break;
 					
-				case 6:
+				case FORCE_GAME_UPDATE:
 					showForceUpdateGameAlert();
 					break;
 					
-				case 7: 
+				case GAME_UPDATE: 
 					showUpdateGameAlert();
 					break;
 					
-				case 8:
+				case VERSION_INFO:
 					showVersionAlert();
 					break;
 			}
