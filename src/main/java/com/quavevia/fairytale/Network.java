@@ -18,6 +18,7 @@ import com.quavevia.fairytale.decoders.GameQuestDecoder;
 import com.quavevia.fairytale.decoders.GameScoreDecoder;
 import com.quavevia.fairytale.decoders.GameSessionDecoder;
 import com.quavevia.fairytale.decoders.GameSettingDecoder;
+import com.quavevia.fairytale.interfaces.IGameNativeUI;
 import com.quavevia.fairytale.interfaces.INetwork;
 import com.quavevia.fairytale.objects.Level;
 import com.quavevia.fairytale.utils.StringUtils;
@@ -170,7 +171,7 @@ public class Network implements INetwork {
 					.getResolutionSupported();
 			if (validateTagSupport != -1 && validateTagSupport != 0) {
 				game.nativeUi
-						.showAlert((byte) 1);
+						.showAlert(IGameNativeUI.NOT_SUPPORTING);
 				return false;
 			} else {
 				setState((byte) 1);
@@ -179,7 +180,7 @@ public class Network implements INetwork {
 		}
 		case 1:
 			if (!game.nativeUi.getSDCardStatus()) {
-				game.nativeUi.showAlert((byte) 2);
+				game.nativeUi.showAlert(IGameNativeUI.SDCARD);
 				return false;
 			} else {
 				setState((byte) 2);
@@ -198,7 +199,7 @@ public class Network implements INetwork {
 							"http://game-server.example/api/v1/ftc-android/game-info/master-values.json?username=");
 			if (masterValues == null) {
 				game.nativeUi
-						.showAlert((byte) 4);
+						.showAlert(IGameNativeUI.SERVER);
 				return false;
 			}
 			String strMasterValues = "";
@@ -208,7 +209,7 @@ public class Network implements INetwork {
 								masterValues.getEntity().getContent());
 				if (strMasterValues == null) {
 					game.nativeUi
-							.showAlert((byte) 4);
+							.showAlert(IGameNativeUI.SERVER);
 					return false;
 				}
 				decodeMasterValues(new JSONObject(strMasterValues));
@@ -223,7 +224,7 @@ public class Network implements INetwork {
 
 			if (!MasterValues.validateMasteValues()) {
 				game.nativeUi
-						.showAlert((byte) 4);
+						.showAlert(IGameNativeUI.SERVER);
 				return false;
 			}
 			game.nativeUi.initializeAfterDecode();
@@ -233,14 +234,14 @@ public class Network implements INetwork {
 		case 4: {
 			MasterValues.userCurrentAppVersion = getCurrentGameVersion();
 			if (MasterValues.userCurrentAppVersion == null) {
-				game.nativeUi.showAlert((byte) 8);
+				game.nativeUi.showAlert(IGameNativeUI.VERSION_INFO);
 				return false;
 			}
 			if (MasterValues.isAppForceUpdate()) {
-				game.nativeUi.showAlert((byte) 6);
+				game.nativeUi.showAlert(IGameNativeUI.FORCE_GAME_UPDATE);
 				return false;
 			} else if (MasterValues.isUpdatesAvailable()) {
-				game.nativeUi.showAlert((byte) 7);
+				game.nativeUi.showAlert(IGameNativeUI.GAME_UPDATE);
 				return false;
 			}
 
@@ -261,7 +262,7 @@ public class Network implements INetwork {
 			if (validateOldResolution()) {
 				if (!uploadeBackUpOnExist()) {
 					game.nativeUi
-							.showAlert((byte) 4);
+							.showAlert(IGameNativeUI.SERVER);
 					return false;
 				}
 				if (game.nativeUi.isMyServiceRunning("com.quavevia.fairytale.GameInfoVersionsDownload")) {
@@ -443,7 +444,7 @@ public class Network implements INetwork {
 						startDownloadImageVersions();
 						if (!isAlertShowing) {
 							game.nativeUi
-									.showAlert((byte) 5);
+									.showAlert(IGameNativeUI.SYNCING);
 							isAlertShowing = true;
 						}
 						return false;
@@ -454,12 +455,12 @@ public class Network implements INetwork {
 						if (game.nativeUi
 								.isMyServiceRunning("com.quavevia.fairytale.GameInfoVersionsDownload")) {
 							game.nativeUi
-									.showAlert((byte) 5);
+									.showAlert(IGameNativeUI.SYNCING);
 							isAlertShowing = true;
 						} else {
 							startDownloadImageVersions();
 							game.nativeUi
-									.showAlert((byte) 5);
+									.showAlert(IGameNativeUI.SYNCING);
 							isAlertShowing = true;
 						}
 					}
@@ -749,18 +750,18 @@ public class Network implements INetwork {
 				game.gPreferences.updateLastModifiedTime(-1L);
 			} else {
 				game.nativeUi
-						.showAlert((byte) 4);
+						.showAlert(IGameNativeUI.SERVER);
 				return false;
 			}
 		} else {
 			if (uploadeBackUpOnExist()) {
 				System.out.println("NORMAL if back up exis upload");
 				if (!downloadUserOperations()) {
-					game.nativeUi.showAlert((byte) 4);
+					game.nativeUi.showAlert(IGameNativeUI.SERVER);
 					return false;
 				}
 			} else {			
-				game.nativeUi.showAlert((byte) 4);
+				game.nativeUi.showAlert(IGameNativeUI.SERVER);
 				return false;
 			}
 		}

@@ -15,6 +15,7 @@ import com.quavevia.fairytale.characters.CivilianManager;
 import com.quavevia.fairytale.font.Font;
 import com.quavevia.fairytale.interfaces.IFont;
 import com.quavevia.fairytale.interfaces.IGame;
+import com.quavevia.fairytale.interfaces.IGameNativeUI;
 import com.quavevia.fairytale.objects.Collectables;
 import com.quavevia.fairytale.objects.EntityObject;
 import com.quavevia.fairytale.objects.EntitySuppoter;
@@ -176,7 +177,7 @@ public class SocialGame implements ApplicationListener,IGame{
 			// Without a network the loading state shows alert 3 and returns before
 			// gManager.update, so nothing advances until a connection comes back.
 			if(!nativeUi.isNetworkAvailable(getContext())){
-				nativeUi.showAlert((byte) 3);
+				nativeUi.showAlert(IGameNativeUI.NETOWRK);
 				return;
 			}
 			else if(gNetwork.update()){

@@ -1,6 +1,7 @@
 package com.quavevia.fairytale.objects;
 
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.interfaces.IGameNativeUI;
 import com.quavevia.fairytale.interfaces.IGameSettings;
 
 /**
@@ -66,7 +67,7 @@ public class GameSettings implements IGameSettings{
 			// unable to get server time
 			timeServer = game.gNetwork.getCurrentTime();
 			if (timeServer == -1) {
-				game.nativeUi.showAlert((byte) 4);
+				game.nativeUi.showAlert(IGameNativeUI.SERVER);
 				return false;
 			}
 		}
