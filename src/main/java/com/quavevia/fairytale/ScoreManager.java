@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 
 import com.quavevia.fairytale.interfaces.IDailyReward;
+import com.quavevia.fairytale.interfaces.IGameAlert;
 import com.quavevia.fairytale.interfaces.IGameUI;
 import com.quavevia.fairytale.objects.Collectables;
 import com.quavevia.fairytale.objects.Effects;
@@ -216,7 +217,7 @@ public class ScoreManager {
 						// Both operands are signed, so the value shown is the remaining shortfall,
 						// e.g. 30 cash against a cost of -50 gives -20.
 						game.alert.setRequiredAmount(orignalScore.getCash() + entityObj.getCost_Cash());
-						game.alert.setAlertType(53);
+						game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 					}
 				}else{
 					int costCoin = entityObj.getCost_Coins();
@@ -237,13 +238,13 @@ public class ScoreManager {
 						ignoreCost = true;
 					}else{
 						game.alert.setRequiredAmount(orignalScore.getCoins() + entityObj.getCost_Coins());
-						game.alert.setAlertType(52);
+						game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 					}
 				}
 			}else{
 				game.audio.playEffect(3);
 				game.alert.setRequiredAmount(orignalScore.getCurrentEnergy() + entityObj.getCost_Energy());
-				game.alert.setAlertType(55);
+				game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_ENERGY);
 			}
 		}
 		return ignoreCost;
@@ -264,7 +265,7 @@ public class ScoreManager {
 						ignoreCost = true;
 					}else{
 						game.alert.setRequiredAmount(orignalScore.getCash() + entityObj.getCost_Cash());
-						game.alert.setAlertType(53);
+						game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 					}
 				}else{
 					int costCoin = entityObj.getCost_Coins();
@@ -272,7 +273,7 @@ public class ScoreManager {
 						ignoreCost = true;
 					}else{
 						game.alert.setRequiredAmount(orignalScore.getCoins() + entityObj.getCost_Coins());
-						game.alert.setAlertType(52);
+						game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 					}
 				}
 		}
@@ -314,7 +315,7 @@ public class ScoreManager {
 					resale = true;
 				} else {
 					game.audio.playEffect(6);
-					game.alert.setAlertType(71);
+					game.alert.setAlertType(IGameAlert.ALERT_MAX_POPULATION_INBALANCE);
 				}
 			}else{
 				Debug.infoMsg("THE OBJECT CAN'T BE DELETED AS the instance count is already 0");
@@ -370,7 +371,7 @@ public class ScoreManager {
 					resale = true;
 				}else{
 					game.audio.playEffect(6);
-					game.alert.setAlertType(71);
+					game.alert.setAlertType(IGameAlert.ALERT_MAX_POPULATION_INBALANCE);
 				}
 			}else{
 				Debug.infoMsg("THE OBJECT CAN'T BE DELETED AS the instance count is already 0");
@@ -417,7 +418,7 @@ public class ScoreManager {
 		}else{	
 			game.audio.playEffect(3);
 			game.alert.setRequiredAmount(orignalScore.getCurrentEnergy() + entity.getRecurring_Income_Energy());
-			game.alert.setAlertType(55);
+			game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_ENERGY);
 			isCollect = false;
 		}
 		
@@ -437,13 +438,13 @@ public class ScoreManager {
 					updateGoods( entity.getRecurring_Cost_Goods() );
 				}else{
 					game.alert.setRequiredAmount(orignalScore.getGoods() + entity.getRecurring_Cost_Goods());
-					game.alert.setAlertType(54);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_GOODS);
 					isRestocked = false;
 				}
 			}else{
 				game.audio.playEffect(3);
 				game.alert.setRequiredAmount(orignalScore.getCurrentEnergy() + entity.getRecurring_Cost_Energy());
-				game.alert.setAlertType(55);
+				game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_ENERGY);
 				isRestocked = false;
 			}
 		return isRestocked;
@@ -469,7 +470,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				}else{
 					game.alert.setRequiredAmount(orignalScore.getCash() + entity.getCheat_Construct());
-					game.alert.setAlertType(53);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 				}
 			}else{
 				if(isCoinsEnough(entity.getCheat_Construct())){
@@ -477,7 +478,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				}else{
 					game.alert.setRequiredAmount(orignalScore.getCoins() + entity.getCheat_Construct());
-					game.alert.setAlertType(52);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 				}
 			}
 			
@@ -503,7 +504,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				} else {
 					game.alert.setRequiredAmount(orignalScore.getCash() + entity.getCheat_Collect());
-					game.alert.setAlertType(53);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 				}
 			} else {
 				if( isCoinsEnough(entity.getCheat_Collect()) ) {
@@ -511,7 +512,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				} else {
 					game.alert.setRequiredAmount(orignalScore.getCoins() + entity.getCheat_Collect());
-					game.alert.setAlertType(52);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 				}
 			}
 		return ignoreCost;
@@ -537,7 +538,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				} else {
 					game.alert.setRequiredAmount(orignalScore.getCash() + entity.getWitheredCost());
-					game.alert.setAlertType(53);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 				}
 			} else {
 				if (isCoinsEnough(entity.getWitheredCost())){
@@ -545,7 +546,7 @@ public class ScoreManager {
 					ignoreCost = true;
 				} else {
 					game.alert.setRequiredAmount(orignalScore.getCoins() + entity.getWitheredCost());
-					game.alert.setAlertType(52);
+					game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 				}
 			}
 		
@@ -575,7 +576,7 @@ public class ScoreManager {
 				state = true;
 			}else{
 				game.alert.setRequiredAmount(orignalScore.getCash() + entity.getUnlock_Cash());
-				game.alert.setAlertType(53);
+				game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 			}
 		}else{
 			if(isCoinsEnough(entity.getUnlock_Coins())){
@@ -584,7 +585,7 @@ public class ScoreManager {
 				state = true;
 			}else{
 				game.alert.setRequiredAmount(orignalScore.getCoins() + entity.getUnlock_Coins());
-				game.alert.setAlertType(52);
+				game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 			}
 		}
 		return state;
@@ -625,7 +626,7 @@ public class ScoreManager {
 			update = true;
 		}else{
 			game.alert.setRequiredAmount(orignalScore.getCash() + val);
-			game.alert.setAlertType(53);
+			game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 		}
 		
 		return update;
@@ -846,7 +847,7 @@ public class ScoreManager {
 			update = true;
 		}else{
 			game.alert.setRequiredAmount(orignalScore.getCash() + val);
-			game.alert.setAlertType(53);
+			game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_CASH);
 		}
 		
 		return update;
@@ -859,7 +860,7 @@ public class ScoreManager {
 			update = true;
 		}else{
 			game.alert.setRequiredAmount(orignalScore.getCoins() + val);
-			game.alert.setAlertType(52);
+			game.alert.setAlertType(IGameAlert.ALERT_INSUFICIENT_COINS);
 		}
 		
 		return update;
