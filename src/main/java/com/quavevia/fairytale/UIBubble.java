@@ -3,6 +3,7 @@ package com.quavevia.fairytale;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.quavevia.fairytale.font.Font;
+import com.quavevia.fairytale.interfaces.IGameAlert;
 import com.quavevia.fairytale.interfaces.IUIBubble;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.utils.StringUtils;
@@ -100,7 +101,7 @@ public boolean updateBubbleInput(GameTouchEvent event) {
 		game.ui.getUiDecoder().updateHyperFrame(16, 40, editRect);
 		// Bounds are exclusive, so a touch exactly on an edge does not count.
 		if(touchX > frameX + editRect.x && touchX < frameX + editRect.x +editRect.width && touchY > frameY + editRect.y && touchY < frameY + editRect.y +editRect.height){
-			game.alert.setAlertType(61);
+			game.alert.setAlertType(IGameAlert.ALERT_EDIT_TOWNNAME);
 			
 			return true;
 		}
@@ -108,7 +109,7 @@ public boolean updateBubbleInput(GameTouchEvent event) {
 		game.ui.getUiDecoder().updateHyperFrame(15, 32, buyRect);
 		if(touchX > frameX + buyRect.x && touchX < frameX + buyRect.x +buyRect.width && touchY > frameY + buyRect.y && touchY < frameY + buyRect.y +buyRect.height){
 			game.alert.setPurchaseType((byte) 4);
-			game.alert.setAlertType(12);
+			game.alert.setAlertType(IGameAlert.ALERT_CASH);
 			
 			return true;
 		}
@@ -117,7 +118,7 @@ public boolean updateBubbleInput(GameTouchEvent event) {
 		game.ui.getUiDecoder().updateHyperFrame(15, 29, buyRect);
 		if(touchX > frameX + buyRect.x && touchX < frameX + buyRect.x +buyRect.width && touchY > frameY + buyRect.y && touchY < frameY + buyRect.y +buyRect.height){
 			game.alert.setPurchaseType((byte) 1);
-			game.alert.setAlertType(10);
+			game.alert.setAlertType(IGameAlert.ALERT_ENERGY);
 			
 			return true;
 		}
