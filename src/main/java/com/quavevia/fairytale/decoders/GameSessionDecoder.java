@@ -7,6 +7,7 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.GameObjectManager;
 import com.quavevia.fairytale.MasterValues;
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.interfaces.IGameObject;
 import com.quavevia.fairytale.interfaces.IGameSessionRestore;
 import com.quavevia.fairytale.objects.EntitySuppoter;
 import com.quavevia.fairytale.objects.GameSettings;
@@ -162,7 +163,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 				game.gObjManager.update();
 				long timeTemp=0;
 				// State 3 keeps the saved timer for the collection step below.
-				if(gObj.getState()==3){
+				if(gObj.getState()==IGameObject.STATE_COLLECTION_INPROGRESS){
 					timeTemp=timer;
 				}
 
@@ -175,7 +176,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 						gObj.setEntityItemIndex(entityItemIndex);
 						game.alert.setItemIndex(-1);
 						gObj.setPrevCropEntityIdx(gObj.getEntityItemIndex());
-						game.gObjManager.setState(gObj, (byte)10);
+						game.gObjManager.setState(gObj, IGameObject.STATE_PLANT_LOADING);
 						game.gObjManager.update();
 
 						timeTemp=timer;
@@ -186,7 +187,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 				// handler array.
 				byte state=gObj.getStateHandler()[stateHandlerLoopIndex];
 				
-				if(gObj.getState()==2){
+				if(gObj.getState()==IGameObject.STATE_CONSTRUCTION_INPROGRESS){
 					// The saved object was further along its state loop, so construction is forced
 					// complete by backdating the timer by the full construction time.
 					if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx()  && state!=2 ){	
@@ -198,8 +199,8 @@ public class GameSessionDecoder implements IGameSessionRestore{
 							game.gObjManager.update();
 							// Reaching state 6 by this step is moved on to state 7 and counted as
 							// a restock for the score.
-							if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx() && gObj.getState()==6){
-								game.gObjManager.setState(gObj,(byte)7);
+							if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx() && gObj.getState()==IGameObject.STATE_RESTOCK){
+								game.gObjManager.setState(gObj,IGameObject.STATE_RESTOCK_DELIVERY_LOADING);
 								game.gObjManager.update();
 								
 								game.gScoreManager.updateScoreOnRestock(gObj);
@@ -224,7 +225,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 				
 				// Collection timers apply only when a saved timer was carried forward, as timeTemp
 				// > 0.
-				if(timeTemp>0  && (gObj.getState()==3 || gObj.getState()==11 )){
+				if(timeTemp>0  && (gObj.getState()==IGameObject.STATE_COLLECTION_INPROGRESS || gObj.getState()==IGameObject.STATE_HARVEST_INPROGRESS )){
 					if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx()  && state!=3 && state!=11 ){	
 						if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx()){
 							timeTemp=timer;
@@ -247,7 +248,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 					}
 				}
 				// Same catch-up for state 12, using the spoil time.
-				if(timeTemp>0  && gObj.getState()==12){
+				if(timeTemp>0  && gObj.getState()==IGameObject.STATE_WITHHEARD_INPROGRESS){
 					if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx()  && state!=12 ){	
 						if(stateHandlerLoopIndex>gObj.getStateHandlerLoopIdx()){
 							timer=GameSettings.getCurrentTimeMillis()-game.active_entity[gObj.getEntityItemIndex()].

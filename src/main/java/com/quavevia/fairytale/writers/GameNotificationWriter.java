@@ -5,6 +5,7 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.MasterValues;
 import com.quavevia.fairytale.SocialGame;
 import com.quavevia.fairytale.interfaces.IGameNotification;
+import com.quavevia.fairytale.interfaces.IGameObject;
 import com.quavevia.fairytale.objects.EntityObject;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.fairytale.utils.StringUtils;
@@ -68,7 +69,7 @@ public class GameNotificationWriter implements IGameNotification {
 				// oc1, oc2 and oc3 report only construction, and only in state 2. Example: timer T
 				// with 30 minutes of construction gives T + 1800000.
 				if (eObj.getGroupCode().equalsIgnoreCase("oc1")) {
-					if (objectList.get(i).getState() == 2) {
+					if (objectList.get(i).getState() == IGameObject.STATE_CONSTRUCTION_INPROGRESS) {
 						JSONObject obj = new JSONObject();
 						obj.put("constructTime",
 								objectList.get(i).getTimer() + (eObj.getTime_Construction() * 60000L));
@@ -85,7 +86,7 @@ public class GameNotificationWriter implements IGameNotification {
 						objectArray.put(obj);
 					}
 				} else if (eObj.getGroupCode().equalsIgnoreCase("oc2")) {
-					if (objectList.get(i).getState() == 2) {
+					if (objectList.get(i).getState() == IGameObject.STATE_CONSTRUCTION_INPROGRESS) {
 						JSONObject obj = new JSONObject();
 						obj.put("constructTime",
 								objectList.get(i).getTimer() + (eObj.getTime_Construction() * 60000L));
@@ -101,7 +102,7 @@ public class GameNotificationWriter implements IGameNotification {
 						objectArray.put(obj);
 					}
 				} else if (eObj.getGroupCode().equalsIgnoreCase("oc3")) {
-					if (objectList.get(i).getState() == 2) {
+					if (objectList.get(i).getState() == IGameObject.STATE_CONSTRUCTION_INPROGRESS) {
 						JSONObject obj = new JSONObject();
 						obj.put("constructTime",
 								objectList.get(i).getTimer() + (eObj.getTime_Construction() * 60000L));
@@ -117,7 +118,7 @@ public class GameNotificationWriter implements IGameNotification {
 						objectArray.put(obj);
 					}
 				} else if (eObj.getGroupCode().equalsIgnoreCase("oc8")) {
-					if (objectList.get(i).getState() == 11) {
+					if (objectList.get(i).getState() == IGameObject.STATE_HARVEST_INPROGRESS) {
 						JSONObject obj = new JSONObject();
 						obj.put("constructTime", -1);
 						obj.put("constructMessage", "none");
@@ -137,7 +138,7 @@ public class GameNotificationWriter implements IGameNotification {
 						objectArray.put(obj);
 
 					} else if ((game.active_entity[objectList.get(i).getEntityItemIndex()].getSpoilTime() > 0)
-							&& objectList.get(i).getState() == 12) {
+							&& objectList.get(i).getState() == IGameObject.STATE_WITHHEARD_INPROGRESS) {
 						JSONObject obj = new JSONObject();
 						obj.put("constructTime", -1);
 						obj.put("constructMessage", "none");
