@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.quavevia.fairytale.font.Font;
 import com.quavevia.fairytale.interfaces.IGameBubble;
+import com.quavevia.fairytale.interfaces.IGameObject;
 import com.quavevia.fairytale.objects.EntityObject;
 import com.quavevia.fairytale.objects.GameSettings;
 import com.quavevia.util.anim.Rectangle;
@@ -926,7 +927,7 @@ public class GameBubble implements IGameBubble {
 
 					// Case 28 has two buttons: hyper-frame 16 restores after a successful charge
 					// (state 15), and hyper-frame 15 switches to state 16 with no charge.
-					game.gObjManager.setState(gObj, (byte) 15);
+					game.gObjManager.setState(gObj, IGameObject.STATE_RESTORE_LOADING);
 				}
 			} else {
 				touchRect.setRectangleParameters(0, 0, bubbleSprite.getDecoder().getFrameWidth(id), bubbleSprite.getDecoder().getFrameHeight(id));
@@ -935,7 +936,7 @@ public class GameBubble implements IGameBubble {
 				if (speedRect != null) {
 					returnValue = isUIBubbletapped(gObj, id, evtX, evtY, speedRect, touchRect);
 					if (returnValue == true) {
-						game.gObjManager.setState(gObj, (byte) 16);
+						game.gObjManager.setState(gObj, IGameObject.STATE_CLEANUP_LOADING);
 					} else {
 						returnValue = isRegionTapped(touchRect, evtX, evtY);
 					}
