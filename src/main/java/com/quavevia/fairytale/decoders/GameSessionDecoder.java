@@ -7,6 +7,7 @@ import com.quavevia.fairytale.GameObject;
 import com.quavevia.fairytale.GameObjectManager;
 import com.quavevia.fairytale.MasterValues;
 import com.quavevia.fairytale.SocialGame;
+import com.quavevia.fairytale.interfaces.IGame;
 import com.quavevia.fairytale.interfaces.IGameObject;
 import com.quavevia.fairytale.interfaces.IGameSessionRestore;
 import com.quavevia.fairytale.objects.EntitySuppoter;
@@ -299,23 +300,23 @@ public class GameSessionDecoder implements IGameSessionRestore{
 	 */
 	private int getObjectType(String code) {
 		if(code.equalsIgnoreCase("oc1")){
-			return 0;
+			return IGame.TYPE_HOUSE;
 		}else if(code.equalsIgnoreCase("oc2")){
-			return 1;
+			return IGame.TYPE_BUSINESS;
 		}else if(code.equalsIgnoreCase("oc3")){
-			return 2;
+			return IGame.TYPE_COMMUNITY;
 		}else if(code.equalsIgnoreCase("oc4")){
-			return 3;
+			return IGame.TYPE_DECORS;
 		}else if(code.equalsIgnoreCase("oc5")){
-			return 4;
+			return IGame.TYPE_ANIMALS;
 		}else if(code.equalsIgnoreCase("oc8")){  
-			return 7;
+			return IGame.TYPE_CROPS;
 		}else if(code.equalsIgnoreCase("oc6")){
-			return 5;
+			return IGame.TYPE_TREES;
 		}else if(code.equalsIgnoreCase("oc7")){
-			return 6;
+			return IGame.TYPE_PURCHASES;
 		}
-		return -1;
+		return IGame.TYPE_INVALID;
 	}
 	
 	private int getEntityItemIndex(EntitySuppoter suppoter, String entityItemCode){
@@ -333,7 +334,7 @@ public class GameSessionDecoder implements IGameSessionRestore{
 	 * Scans only the crop range in suppoter slot 7; returns -1 when nothing matches.
 	 */
 	private int getPreviousEntityCode(String previousEntityItemCode){
-		EntitySuppoter cropSupport = game.enitity_suppoter[7];
+		EntitySuppoter cropSupport = game.enitity_suppoter[IGame.TYPE_CROPS];
 		for(int  i=cropSupport.getRange().x;i<=cropSupport.getRange().y;i++){
 			if(previousEntityItemCode.equalsIgnoreCase(game.active_entity[i].getCode())){
 				return i;
