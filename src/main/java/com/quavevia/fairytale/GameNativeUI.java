@@ -580,7 +580,7 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 			stat.restat(Environment.getExternalStorageDirectory().getPath());
 			// getAvailableBlocks and getBlockSize are the int-based StatFs methods. The int cast
 			// only overflows above about 2 PB.
-			availableSpace = (int) (((long)stat.getAvailableBlocks() * (long)stat.getBlockSize())/(1024*1024));	
+			availableSpace = (int) (((long)stat.getAvailableBlocks() * (long)stat.getBlockSize())/MEGA_BITES);	
 		}
 		catch(Exception e)
 		{
@@ -596,7 +596,7 @@ public class GameNativeUI implements W3iCurrencyListener, W3iAdvertiser, IGameNa
 		{
 			StatFs stat = new StatFs(game.getContext().getFilesDir().getPath());
 			stat.restat(game.getContext().getFilesDir().getPath());
-			availableSpace = (int) (((long)stat.getAvailableBlocks() * (long)stat.getBlockSize())/(1024*1024));	
+			availableSpace = (int) (((long)stat.getAvailableBlocks() * (long)stat.getBlockSize())/MEGA_BITES);	
 		}
 		catch(Exception e)
 		{
