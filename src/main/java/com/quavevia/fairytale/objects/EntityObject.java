@@ -498,9 +498,8 @@ public class EntityObject implements IEntityObject{
 	}
 	
 	public boolean isDecrementInstanceCount() {
-		int temp = currentInstanceCount;
 		// This is true only while the count is at least 1.
-		return  (temp-1) >= 0;
+		return  (currentInstanceCount-1) >= 0;
 	}
 	
 	public void setInstanceCount(int currentInstanceCount)
