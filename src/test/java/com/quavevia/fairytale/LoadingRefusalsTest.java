@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,14 @@ public class LoadingRefusalsTest {
 		device.until(() -> device.dialog() instanceof AlertDialog, maxFrames);
 		assertTrue("an alert is shown: " + device.screen(), device.dialog() instanceof AlertDialog);
 		return ((TextView) device.dialog().findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** Idles the main looper while the download service works on its own thread, 20 s at most. */
+	private static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	private static String text(int id) {
@@ -155,10 +164,7 @@ public class LoadingRefusalsTest {
 		ServiceController<?> service = Device.runNextStartedService();
 		assertTrue(service.get() instanceof GameInfoVersionsDownload);
 		String synced = "FairtTaleCity successfully synced with server. Please restart the game";
-		long end = System.currentTimeMillis() + 20000;
-		while (!synced.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> synced.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(synced, ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.last("images/1.zip"));
 		assertNotNull(server.last("images/2.zip"));
@@ -183,10 +189,7 @@ public class LoadingRefusalsTest {
 		assertEquals(text(R.string.download), alertText(device, 600));
 
 		ServiceController<?> service = Device.runNextStartedService();
-		long end = System.currentTimeMillis() + 20000;
-		while (!shadowOf(service.get()).isStoppedBySelf() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(1, server.requests().stream().filter(request -> request.route.equals("images/1.zip")).count());
 		assertEquals(0, device.game().gPreferences.getCurrentVersion());
