@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +205,7 @@ public class Device {
 	 * values; in one test JVM they would outlive the previous start.
 	 */
 	private static void newProcess() {
+		ShadowProcess.clearKilledProcesses();
 		GameAlert.alertInAppPurchase = GameAlert.alertContact = GameAlert.alertFbSnapShare = -1;
 		GameAlert.alertFbLevelShare = GameAlert.alertFbQuestShare = -1;
 		GameAlert.alertDailyReward = GameAlert.alertLevelUp = GameAlert.alertMyQuest = false;
@@ -476,6 +478,9 @@ public class Device {
 		out.append(" frameDraws=").append(GLStandIn.drawCalls);
 		if (activity.isFinishing()) {
 			out.append(" finishing");
+		}
+		if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+			out.append(" killed");
 		}
 		Dialog dialog = dialog();
 		if (dialog != null) {

@@ -27,9 +27,10 @@ import com.quavevia.server.GameServer;
  * answers), "server-clock +SECONDS" (the server clock runs ahead), "service" (the system runs the
  * next service the game started), "broadcast ACTION" (an intent to the app, e.g.
  * android.intent.action.TIME_SET), "restart" (the same device started again), "server down|up",
- * "server fail ROUTE" (the route answers failure), "image-version N FOLDER" (the server offers
- * the folder's files as image version N), "crash MESSAGE" (an exception goes uncaught on a game
- * thread; the crash report the server got is printed).
+ * "server fail ROUTE" (the route answers failure), "server cut ROUTE" (the route's download
+ * breaks off), "image-version N FOLDER" (the server offers the folder's files as image version
+ * N), "crash MESSAGE" (an exception goes uncaught on a game thread; the crash report the server
+ * got is printed).
  * With -Dplayer=tutorial-done the player is a returning one who has finished the tutorial; lines
  * "session FROM => TO" (read before the start) replace text in that player's session (\n stands
  * for a line break). A returning player's start and a restart run until play or a native alert.
@@ -96,6 +97,8 @@ public class Start {
 			case "server":
 				if (word[1].equals("fail")) {
 					GameServer.start().setFailure(word[2], true);
+				} else if (word[1].equals("cut")) {
+					GameServer.start().setCutOff(word[2]);
 				} else {
 					GameServer.start().setDown(word[1].equals("down"));
 					GameServer.start().setUnreachable(word[1].equals("unreachable"));

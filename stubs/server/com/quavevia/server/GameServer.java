@@ -63,6 +63,7 @@ public class GameServer implements HttpHandler {
 	private final List<Request> requests = new CopyOnWriteArrayList<Request>();
 	private final Map<String, String> masterValues = Collections.synchronizedMap(new HashMap<String, String>());
 	private final Set<String> failing = ConcurrentHashMap.newKeySet();
+	private final Set<String> cutOff = ConcurrentHashMap.newKeySet();
 	private final Map<Integer, File> published = Collections.synchronizedMap(new TreeMap<Integer, File>());
 	private volatile boolean down, unreachable;
 	private volatile long timeOffsetSeconds;
@@ -146,6 +147,7 @@ public class GameServer implements HttpHandler {
 		requests.clear();
 		masterValues.clear();
 		failing.clear();
+		cutOff.clear();
 		published.clear();
 		down = unreachable = false;
 		timeOffsetSeconds = 0;
@@ -167,6 +169,14 @@ public class GameServer implements HttpHandler {
 			failing.add(route);
 		else
 			failing.remove(route);
+	}
+
+	/**
+	 * The route answers the game's check of it (a POST), but its download (a GET) breaks off
+	 * unanswered, as in a brief network loss.
+	 */
+	public void setCutOff(String route) {
+		cutOff.add(route);
 	}
 
 	/** Overrides one master value ("gameVersion" is the top-level one); null leaves the key out. */
@@ -235,7 +245,7 @@ public class GameServer implements HttpHandler {
 			if (route.startsWith("/images/"))
 				route = route.substring(1);
 			requests.add(new Request(ex.getRequestMethod(), route, params));
-			if (unreachable)
+			if (unreachable || ex.getRequestMethod().equals("GET") && cutOff.contains(route))
 				return;
 			if (down)
 				send(ex, 500, "text/html", "<html><body>500 Internal Server Error</body></html>".getBytes());

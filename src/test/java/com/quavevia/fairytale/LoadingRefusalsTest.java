@@ -181,7 +181,7 @@ public class LoadingRefusalsTest {
 	}
 
 	@Test
-	public void anImageVersionTheServerRefusesStopsTheDownload() throws Exception {
+	public void anImageVersionTheServerRefusesOrWhoseDownloadBreaksOffStopsTheDownload() throws Exception {
 		Device device = Device.startAfterTutorial();
 		GameServer server = GameServer.start();
 		server.publishImageVersion(1, Files.createTempDirectory("images1").toFile());
@@ -193,6 +193,17 @@ public class LoadingRefusalsTest {
 		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 		assertEquals(1, server.requests().stream().filter(request -> request.route.equals("images/1.zip")).count());
 		assertEquals(0, device.game().gPreferences.getCurrentVersion());
+
+		// A socket error during the download, as in a brief network loss, kills no process.
+		server.setFailure("images/1.zip", false);
+		server.setCutOff("images/1.zip");
+		Device restarted = Device.restart();
+		assertEquals(text(R.string.download), alertText(restarted, 600));
+		ServiceController<?> again = Device.runNextStartedService();
+		idleUntil(() -> shadowOf(again.get()).isStoppedBySelf());
+		assertTrue(shadowOf(again.get()).isStoppedBySelf());
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertEquals(0, restarted.game().gPreferences.getCurrentVersion());
 	}
 
 	@Test

@@ -151,9 +151,7 @@ public class DownloadManager {
 			buffer = null;
 
 		} catch (SocketException se) {
-			// A socket error kills the whole app process, so the false below is never returned.
 			Debug.errorMsg("socket exception error " + se);
-			android.os.Process.killProcess(android.os.Process.myPid());
 			isDownloadSuccess = false;
 		} catch (MalformedURLException mue) {
 			Debug.errorMsg("malformed url error " + mue);
