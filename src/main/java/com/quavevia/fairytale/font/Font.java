@@ -337,6 +337,7 @@ public class Font implements IFont {
 			
 			EDIT_BUBBLE=22;
 			SCORE_TEXT=7;
+			SCORE_LEVEL_TEXT=7;
 			
 			DEBUG=38;
 			
