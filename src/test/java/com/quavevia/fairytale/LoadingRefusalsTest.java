@@ -75,7 +75,6 @@ public class LoadingRefusalsTest {
 		} else {
 			assertEquals(settingsAction, next.getAction());
 		}
-		ShadowProcess.clearKilledProcesses();
 	}
 
 	@Test
